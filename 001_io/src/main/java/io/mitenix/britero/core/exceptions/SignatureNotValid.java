@@ -1,0 +1,27 @@
+package io.mitenix.britero.core.exceptions;
+
+import cotton.framework.core.Error;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Carries no context; parameters returns a new, empty map.
+ */
+public class SignatureNotValid extends Exception implements Error {
+
+    @Override
+    public String code() {
+        return "err:snv";
+    }
+
+    @Override
+    public String label() {
+        return "signature not valid";
+    }
+
+    @Override
+    public Map<String, String> parameters() {
+        return new HashMap<>();
+    }
+}

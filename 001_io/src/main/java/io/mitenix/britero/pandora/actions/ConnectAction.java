@@ -1,0 +1,20 @@
+package io.mitenix.britero.pandora.actions;
+
+import io.mitenix.pandora.Box;
+import io.mitenix.pandora.exceptions.BadRequest;
+import io.mitenix.pandora.exceptions.NotFound;
+
+public class ConnectAction extends AgentServiceAction {
+	public Box box;
+	public String token;
+
+	public Boolean execute() throws NotFound {
+		try {
+			checkAgent();
+		} catch (BadRequest e) {
+			return false;
+		}
+		return true;
+	}
+
+}

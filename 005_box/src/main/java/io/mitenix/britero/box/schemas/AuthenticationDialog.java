@@ -1,0 +1,39 @@
+package io.mitenix.britero.box.schemas;
+
+import java.io.Serializable;
+
+/**
+ * All three strings default to "". delegateUrl is kept as plain text with no URL check.
+ */
+public class AuthenticationDialog implements Serializable {
+    private String authentication = "";
+    private String name = "";
+    private String delegateUrl = "";
+
+    public String authentication() {
+        return authentication;
+    }
+
+    public String name() {
+        return name;
+    }
+
+    public String delegateUrl() {
+        return delegateUrl;
+    }
+
+    public AuthenticationDialog authentication(String authentication) {
+        this.authentication = authentication;
+        return this;
+    }
+
+    public AuthenticationDialog name(String name) {
+        this.name = name;
+        return this;
+    }
+
+    public AuthenticationDialog delegateUrl(String delegateUrl) {
+        this.delegateUrl = delegateUrl;
+        return this;
+    }
+}

@@ -1,0 +1,111 @@
+package io.mitenix.britero.teameditor.box.ui.displays.templates;
+
+import io.mitenix.alexandria.core.Box;
+import io.mitenix.alexandria.ui.displays.UserMessage;
+import io.mitenix.britero.shared.Property;
+import io.mitenix.britero.shared.PropertyChecker;
+
+import java.util.List;
+
+/**
+ * Builds one DefinitionEditor per configured property and writes accepted edits back into the
+ * identity.
+ */
+public class IdentityEditor extends AbstractIdentityEditor<Box> {
+	private io.mitenix.britero.shared.Team.Identity identity;
+	private List<Property> properties;
+
+	public IdentityEditor(Box box) {
+		super(box);
+	}
+
+	public IdentityEditor identity(io.mitenix.britero.shared.Team.Identity identity) {
+		this.identity = identity;
+		return this;
+	}
+
+	public IdentityEditor properties(List<Property> properties) {
+		this.properties = properties;
+		return this;
+	}
+
+	/**
+	 * The loading layer is shown only while refreshIdentity runs; the main layer stays hidden when
+	 * there is no identity.
+	 */
+	@Override
+	public void refresh() {
+		super.refresh();
+		showLoading();
+		refreshIdentity();
+		hideLoading();
+	}
+
+	private void showLoading() {
+		loadingLayer.visible(true);
+		mainLayer.visible(false);
+	}
+
+	private void hideLoading() {
+		loadingLayer.visible(false);
+		mainLayer.visible(identity != null);
+	}
+
+	private void refreshIdentity() {
+		definitionsStamp.clear();
+		if (identity == null) return;
+		// properties must be set when identity is not null, or this throws a NullPointerException.
+		properties.forEach(p -> fill(definitionOf(p.name()), (DefinitionEditor) definitionsStamp.add()));
+	}
+
+	private io.mitenix.britero.shared.Team.Definition definitionOf(String property) {
+		final io.mitenix.britero.shared.Team.Statement statement = identity.get(property);
+		// A property the identity has no statement for appears with an empty value.
+		final String value = statement != null ? statement.value() : "";
+		return definitionOf(property, value);
+	}
+
+	/**
+	 * Immutable definition used both to show a current value and to append a new one.
+	 */
+	private io.mitenix.britero.shared.Team.Definition definitionOf(final String property, final String value) {
+		return new io.mitenix.britero.shared.Team.Definition() {
+			@Override
+			public String property() {
+				return property;
+			}
+
+			@Override
+			public String value() {
+				return value;
+			}
+		};
+	}
+
+	private void fill(io.mitenix.britero.shared.Team.Definition definition, DefinitionEditor e) {
+		e.property.value(definition.property());
+		e.value.value(definition.value());
+		e.value.onChange(event -> {
+			final PropertyChecker checker = checkerOf(definition.property());
+			// A non-null result is the error message; the field then goes back to the value it was
+			// filled with, not the last accepted one.
+			final String check = checker.check((String) event.value());
+			if (check != null) {
+				e.value.value(definition.value());
+				notifyUser(check, UserMessage.Type.Error);
+			} else
+				identity.append(definitionOf(definition.property(), (String) event.value()));
+		});
+	}
+
+	private PropertyChecker checkerOf(String property) {
+		return new PropertyChecker(propertyOf(property));
+	}
+
+	/**
+	 * Returns the first property with a matching name, or null when there is none.
+	 */
+	private Property propertyOf(String name) {
+		return properties.stream().filter(p -> p.name().equals(name)).findFirst().orElse(null);
+	}
+}
