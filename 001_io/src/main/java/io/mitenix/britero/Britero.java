@@ -157,7 +157,7 @@ import org.apache.tika.io.IOUtils;
  * (securityManager, addRouteProvider, setWorkManager) before execute, since execute reads their
  * fields once while it registers everything.
  */
-public class Britero extends GraphWrapper implements ServiceSupplier, WebUrlResolver {
+public class Britero extends GraphWrapper implements ServiceSupplier, WebUrlResolver, BriteroPlatform {
 
     /**
      * Null until execute runs; configuration() returns null before then.
@@ -211,7 +211,7 @@ public class Britero extends GraphWrapper implements ServiceSupplier, WebUrlReso
             // state.
             this.loadIndexes();
             // Must come before the server is created, because the port is read from it.
-            this.configuration = new Configuration(args, this.context);
+            this.configuration = new Configuration(args, this.context, this.graph.rootList(Setup.class).stream().findFirst().orElse(null));
             this.server = new SparkWebServer(configuration.port(), WebDirectory);
             this.registerSecurityManager();
             this.registerProviders();

@@ -49,7 +49,7 @@ public class DeviceProvider extends Provider implements io.mitenix.britero.servi
     }
 
     private Device find(String id) {
-        return platform.deviceList().stream().filter(d -> d.id().equalsIgnoreCase(id)).findFirst().orElse(null);
+        return platform.deviceList().stream().filter(d -> d.name().equalsIgnoreCase(id)).findFirst().orElse(null);
     }
 
 }

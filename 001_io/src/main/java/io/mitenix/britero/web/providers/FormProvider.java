@@ -334,7 +334,7 @@ public class FormProvider extends Provider implements io.mitenix.britero.service
 
     private String addResponseUrlExtra(io.mitenix.britero.Form briteroForm) {
         Class<? extends io.mitenix.britero.Form> formClass = briteroForm.getClass();
-        if(UserRegistrationForm.class.isAssignableFrom(formClass) && RememberForm.class.isAssignableFrom(formClass))
+        if(UserRegistrationForm.class.isAssignableFrom(formClass) || RememberForm.class.isAssignableFrom(formClass))
             return "?authentication=" + ((Authentication)formOf(briteroForm).extra().get(0)).name();
         return "";
     }
@@ -399,7 +399,7 @@ public class FormProvider extends Provider implements io.mitenix.britero.service
             if (entry != null) return;
             addEntryOf(form);
         });
-        platform.agentIndex().save();
+        platform.formIndex().save();
     }
 
     private FormIndex.Entry entryOf(io.mitenix.britero.Form form) {

@@ -423,14 +423,12 @@ public class WorkForceProvider extends AgentProvider implements io.mitenix.brite
 		identity.authentication(briteroAuthentication);
 		identity.username(username);
 		identity.save();
-		user.identityList().add(identity);
 		user.save();
 	}
 
 	private void removeIdentity(User user, Authentication authentication) {
 		User.Identity identity = findIdentity(user, authentication);
 		if (identity == null) return;
-		user.identityList().remove(identity);
 		user.save();
 		identity.delete();
 	}
@@ -453,7 +451,7 @@ public class WorkForceProvider extends AgentProvider implements io.mitenix.brite
 	}
 
 	private boolean agentHasIdentity(Agent agent, User.Identity identity) {
-		if (agent.is(User.class)) return false;
+		if (!agent.is(User.class)) return false;
 		User user = (User) agent;
 		return user.identityList().stream().filter(i -> i.name().equals(identity.name())).findFirst().isPresent();
 	}

@@ -288,7 +288,6 @@ public class WorkProvider extends AgentProvider implements io.mitenix.britero.se
             String id = UUID.randomUUID().toString();
             EditionWork.File editionFile = work.asEdition().create().file(id);
             editionFile.content(new ByteArrayInputStream(output.toByteArray()), String.format(DialogFile, dialogFilesFolder(work), id));
-            work.asEdition().fileList().add(editionFile);
             work.save();
             manager.dialog().fieldFileAdded(work, field, label, editionFile.content());
 		} catch (IOException e) {
@@ -301,7 +300,7 @@ public class WorkProvider extends AgentProvider implements io.mitenix.britero.se
 		// The work is saved and the removal is notified even when no file has the given id.
 		if (!work.isEdition()) return ;
 		EditionWork.File editionFile = findEditionFile(work.asEdition(), id);
-		if (editionFile != null) work.asEdition().fileList().remove(editionFile);
+		if (editionFile != null) editionFile.delete();
 		work.save();
 		manager.dialog().fieldFileRemoved(work, field, id);
 	}
@@ -494,7 +493,7 @@ public class WorkProvider extends AgentProvider implements io.mitenix.britero.se
 	 * Returns the first file with the given id, or null when there is none.
 	 */
 	private EditionWork.File findEditionFile(EditionWork editionWork, String fileId) {
-		List<EditionWork.File> files = editionWork.fileList(f -> f.id().equals(fileId));
+		List<EditionWork.File> files = editionWork.fileList(f -> f.id$().equals(fileId));
 		return files.size() > 0 ? files.get(0) : null;
 	}
 

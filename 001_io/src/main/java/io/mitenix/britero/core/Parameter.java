@@ -1,0 +1,9 @@
+package io.mitenix.britero.core;
+
+public interface Parameter {
+
+    String name();
+
+    String value();
+
+}

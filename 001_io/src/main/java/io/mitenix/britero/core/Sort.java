@@ -1,0 +1,5 @@
+package io.mitenix.britero.core;
+
+public enum Sort {
+    Label, Recent, Priority
+}
