@@ -19,8 +19,8 @@ public class Main {
 
 	private static BriteroCommunityBox run(Graph graph, BriteroCommunityConfiguration configuration) {
 		final BriteroCommunityBox box = new BriteroCommunityBox(graph, configuration);
-		Setup.configureBox(box);
 		box.init();
+		Setup.configureBox(box);
 		return box;
 	}
 }

@@ -20,10 +20,9 @@ public class Main {
 
 	private static BriteroBox run(Graph graph, BriteroConfiguration configuration) {
 		BriteroBox box = new BriteroBox(graph, configuration);
-		// Setup.configureBox runs before box.init(), so box.agent() is still null when the work
-		// manager is built.
-		Setup.configureBox(box);
+		// box.init() runs first, so the work manager gets the agent that init made.
 		box.init();
+		Setup.configureBox(box);
 		return box;
 	}
 }

@@ -21,8 +21,7 @@ public class Setup {
 
 	public static void configureBox(BriteroBox box) {
 		Britero britero = box.graph().wrapper(Britero.class);
-		// The work manager receives box.agent() as it is at this moment, which is null if called
-		// before init.
+		// The work manager keeps box.agent() as it is now, so box.init() must have run.
 		britero.setWorkManager(new PandoraWorkManager(britero, box.agent()));
 		britero.execute(box.configuration.args());
 	}

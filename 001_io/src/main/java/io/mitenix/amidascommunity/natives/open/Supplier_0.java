@@ -12,7 +12,7 @@ public class Supplier_0 implements AuthenticationMethodSupplier, Function {
 
 	@Override
 	public AuthenticationMethod load() {
-		return new OpenAuthenticationMethod();
+		return new OpenAuthenticationMethod(self);
 	}
 
 	/**

@@ -50,12 +50,12 @@ public class AlpacaRouteProvider implements RouteProvider {
 	}
 
 	/**
-	 * Only RegisterFileAction and GetFileAction are built here; any other class, including
-	 * GetFileThumbnailAction, yields null.
+	 * Any other class yields null.
 	 */
 	private Action actionFor(Class<? extends Action> actionClass, Britero platform, MessageCarrier messageCarrier) {
 		if (RegisterFileAction.class.isAssignableFrom(actionClass)) return new RegisterFileAction(platform, messageCarrier);
 		if (GetFileAction.class.isAssignableFrom(actionClass)) return new GetFileAction(platform, messageCarrier);
+		if (GetFileThumbnailAction.class.isAssignableFrom(actionClass)) return new GetFileThumbnailAction(platform, messageCarrier);
 		return null;
 	}
 }

@@ -5,11 +5,11 @@ import io.mitenix.britero.BriteroPlatform;
 import io.mitenix.britero.Capability;
 import io.mitenix.britero.Requirement;
 import io.mitenix.britero.core.exceptions.RequirementNotFound;
-import io.mitenix.britero.pandora.BriteroBox;
+import io.mitenix.britero.konos.BriteroBox;
 import io.mitenix.britero.services.CapabilityService;
 import io.mitenix.britero.services.WorkForceService;
 import io.mitenix.britero.util.Common;
-import io.mitenix.pandora.Box;
+import io.mitenix.konos.Box;
 import io.mitenix.pandora.exceptions.BadRequest;
 
 import java.io.IOException;

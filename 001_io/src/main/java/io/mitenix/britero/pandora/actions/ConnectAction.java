@@ -1,13 +1,9 @@
 package io.mitenix.britero.pandora.actions;
 
-import io.mitenix.pandora.Box;
 import io.mitenix.pandora.exceptions.BadRequest;
 import io.mitenix.pandora.exceptions.NotFound;
 
 public class ConnectAction extends AgentServiceAction {
-	public Box box;
-	public String token;
-
 	public Boolean execute() throws NotFound {
 		try {
 			checkAgent();

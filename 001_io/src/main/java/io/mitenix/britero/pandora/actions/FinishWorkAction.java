@@ -3,16 +3,12 @@ package io.mitenix.britero.pandora.actions;
 import io.mitenix.britero.Work;
 import io.mitenix.britero.core.exceptions.CouldNotCompleteWork;
 import io.mitenix.britero.services.WorkService;
-import io.mitenix.pandora.Box;
 import io.mitenix.pandora.exceptions.BadRequest;
 import io.mitenix.pandora.exceptions.Conflict;
 import io.mitenix.pandora.exceptions.NotFound;
 
 public class FinishWorkAction extends WorkAction {
-    public Box box;
     public String dialog;
-    public String workId;
-    public String token;
 
     public Boolean execute() throws BadRequest, NotFound, Conflict {
         checkAgent();

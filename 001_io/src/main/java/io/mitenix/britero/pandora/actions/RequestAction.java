@@ -20,7 +20,6 @@ import java.time.Instant;
 import java.util.List;
 
 public abstract class RequestAction extends AgentServiceAction {
-    public String token;
     public String label;
     public String description;
     public RequirementList requirements;
@@ -71,18 +70,18 @@ public abstract class RequestAction extends AgentServiceAction {
     protected abstract void addSignatureFacet(Work work) throws BadRequest, Conflict;
 
     private void addOfferedFacet(Work work) {
-        OfferedWork offeredWork = work.asOffered();
         Capability capability = requirements.capability();
         if (capability == null || !capability.offered()) return;
+        OfferedWork offeredWork = work.asOffered();
         offeredWork.create().toCapability(capabilityOf(capability.name()));
         requirements.skillList().forEach(skill -> addRequirement(offeredWork, skill.name()));
         requirements.authorizationList().forEach(authorization -> addRequirement(offeredWork, authorization.name()));
     }
 
     private void addAssignmentFacet(Work work) {
-        AssignmentWork assignmentWork = work.asAssignment();
         Capability capability = requirements.capability();
         if (capability == null) return;
+        AssignmentWork assignmentWork = work.asAssignment();
         assignmentWork.create().toCapability(capabilityOf(capability.name()));
     }
 

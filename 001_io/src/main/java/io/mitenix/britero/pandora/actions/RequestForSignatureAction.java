@@ -2,24 +2,15 @@ package io.mitenix.britero.pandora.actions;
 
 import io.mitenix.britero.Work;
 import io.mitenix.britero.core.exceptions.WorkIsNotSignatureRequest;
-import io.mitenix.britero.pandora.schemas.RequirementList;
-import io.mitenix.britero.pandora.schemas.TraceList;
 import io.mitenix.britero.services.WorkService;
-import io.mitenix.pandora.Box;
 import io.mitenix.pandora.exceptions.BadRequest;
 import io.mitenix.pandora.exceptions.Conflict;
 
 import java.io.InputStream;
 
 public class RequestForSignatureAction extends RequestAction {
-	public Box box;
-	public TraceList traces;
-    public RequirementList requirements;
     public String signatureId;
 	public String document;
-	public String description;
-	public String label;
-	public String token;
 
 	@Override
 	protected String dialog() throws BadRequest, Conflict {

@@ -3,18 +3,14 @@ package io.mitenix.britero.pandora.actions;
 import io.mitenix.britero.displays.Soul;
 import io.mitenix.britero.displays.workforce.WorkDisplay;
 import io.mitenix.britero.services.BrowserService;
-import io.mitenix.pandora.Box;
 import io.mitenix.pandora.exceptions.BadRequest;
 import io.mitenix.pandora.exceptions.NotFound;
 
 import java.util.List;
 
 public class UpdateEditionAction extends WorkAction {
-    public Box box;
     public String validation;
     public String field;
-    public String workId;
-    public String token;
 
     public Boolean execute() throws BadRequest, NotFound {
         checkAgent();

@@ -51,7 +51,7 @@ public class NotificationProvider extends Provider implements io.mitenix.britero
 			HtmlEmail mailer = new HtmlEmail();
 			mailer.setHostName(configuration.host());
 			mailer.setSmtpPort(configuration.port());
-			mailer.setAuthentication(configuration.username(), configuration.password());
+			if (configuration.username() != null) mailer.setAuthentication(configuration.username(), configuration.password());
 			mailer.setTLS(configuration.useTLS());
 			mailer.setSSL(configuration.useSSL());
 			mailer.setFrom(configuration.from());

@@ -451,7 +451,7 @@ public class WorkForceProvider extends AgentProvider implements io.mitenix.brite
 	}
 
 	private boolean agentHasIdentity(Agent agent, User.Identity identity) {
-		if (!agent.is(User.class)) return false;
+		if (!agent.is(User.class) || identity == null) return false;
 		User user = (User) agent;
 		return user.identityList().stream().filter(i -> i.name().equals(identity.name())).findFirst().isPresent();
 	}

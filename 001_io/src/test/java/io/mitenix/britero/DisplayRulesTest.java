@@ -1,0 +1,95 @@
+package io.mitenix.britero;
+
+import com.google.gson.JsonParser;
+import com.icegreen.greenmail.junit5.GreenMailExtension;
+
+import java.util.List;
+import java.util.Map;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.RegisterExtension;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+/**
+ * The rules the displays rest on: what a non-manager may do, how many remember forms a user may
+ * have waiting, and that only an allocated work completes.
+ */
+class DisplayRulesTest extends DisplayTest {
+	@RegisterExtension
+	static GreenMailExtension mail = mailServer();
+	private static User ben;
+	private static Capability sales;
+
+	@BeforeAll
+	static void setUp() throws Exception {
+		startWith(mail);
+		user("boss", "secret", true);
+		user("ana", "secret", false);
+		ben = user("ben", "secret", false);
+		sales = capability("sales", ben);
+	}
+
+	@Test
+	void aNonManagerGetsNoAdminDisplays() {
+		try (PushClient page = login("ana", "secret")) {
+			page.displayId("burstrequestlist");
+			assertFalse(page.displays().stream().anyMatch(List.of("agentlist", "capabilitylist", "requirementskilllist", "requirementauthorizationlist")::contains));
+		}
+	}
+
+	@Test
+	void aNonManagerCannotReachTheAgentListOfAManager() {
+		try (PushClient manager = login("boss", "secret"); PushClient page = login("ana", "secret")) {
+			// Displays are looked up in the soul of the requesting client: ana's has no such one.
+			String path = "/agentlist/" + manager.displayId("agentlist");
+			assertNotEquals(200, server.post(path, Map.of("clientId", page.clientId, "operation", "disable", "agent", "ben")).status());
+			assertTrue(ben.enabled());
+		}
+	}
+
+	@Test
+	void aDisabledUserMayNotLogIn() throws Exception {
+		user("dan", "secret", false).enabled(false);
+		try (PushClient page = new PushClient(server)) {
+			page.soul();
+			TestServer.Response response = page.operation("login", "login", "authentication", "password", "parameterList", parameters("username", "dan", "password", "secret"));
+			assertEquals(501, response.status());
+			assertEquals("err:upe", code(response));
+		}
+	}
+
+	@Test
+	void aUserMayHaveThreeRememberFormsWaiting() throws Exception {
+		user("tom", "secret", false);
+		try (PushClient page = new PushClient(server)) {
+			page.soul();
+			for (int i = 0; i < 3; i++)
+				page.ok("remember", "remember", "authentication", "password", "parameterList", parameters("email", "tom@example.com"));
+			TestServer.Response response = page.operation("remember", "remember", "authentication", "password", "parameterList", parameters("email", "tom@example.com"));
+			assertEquals(501, response.status());
+			assertEquals("err:tmrf", code(response));
+			assertEquals(3, mail.getReceivedMessagesForDomain("tom@example.com").length);
+		}
+	}
+
+	@Test
+	void aWorkNotAllocatedDoesNotComplete() throws Exception {
+		Work work = work("offered", sales, null, null);
+		try (PushClient page = login("ben", "secret")) {
+			page.ok("offeredworklist", "open", "work", work.name());
+			TestServer.Response response = page.operation("work", "complete");
+			assertEquals(501, response.status());
+			assertEquals("err:cncw", code(response));
+			assertFalse(work.isCompleted());
+		}
+	}
+
+	private static String code(TestServer.Response response) {
+		return JsonParser.parseString(response.body()).getAsJsonObject().get("code").getAsString();
+	}
+}

@@ -1,0 +1,79 @@
+package io.mitenix.britero;
+
+import javax.jms.Connection;
+import javax.jms.Message;
+import javax.jms.MessageConsumer;
+import javax.jms.Session;
+
+import org.apache.activemq.ActiveMQConnectionFactory;
+import org.apache.activemq.broker.BrokerService;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+/**
+ * The display of an open work: an edition field saved (it goes to the work's agent, over JMS) and
+ * completion.
+ */
+class WorkDisplayTest extends DisplayTest {
+	private static BrokerService broker;
+	private static String brokerUrl;
+	private static User ana;
+	private static Capability sales;
+	private static Bot crm;
+
+	@BeforeAll
+	static void setUp() throws Exception {
+		broker = new BrokerService();
+		broker.setPersistent(false);
+		broker.setUseJmx(false);
+		broker.addConnector("tcp://127.0.0.1:0");
+		broker.start();
+		brokerUrl = broker.getTransportConnectors().get(0).getConnectUri().toString();
+		start("agent.url=" + brokerUrl, "agent.federation=fed", "agent.token=srv");
+		ana = user("ana", "secret", false);
+		crm = server.britero.create("Bots", "crm").bot("crm-token", "CRM");
+		sales = capability("sales", ana);
+	}
+
+	@AfterAll
+	static void stopBroker() throws Exception {
+		broker.stop();
+	}
+
+	@Test
+	void aSavedEditionFieldReachesTheWorkAgent() throws Exception {
+		Work work = work("edition", sales, crm, ana);
+		Connection connection = new ActiveMQConnectionFactory(brokerUrl).createConnection();
+		try (PushClient page = login("ana", "secret")) {
+			connection.start();
+			Session session = connection.createSession(false, Session.AUTO_ACKNOWLEDGE);
+			MessageConsumer agent = session.createConsumer(session.createQueue("fed.works.srv.dialog"), "JMSType IS NULL");
+			page.ok("allocatedworklist", "open", "work", work.name());
+			page.ok("work", "save-edition-field", "field", "amount", "value", "42");
+			Message message = agent.receive(10000);
+			assertEquals(work.name(), message.getStringProperty("workId"));
+			assertEquals("amount", message.getStringProperty("field"));
+			assertEquals("42", message.getStringProperty("value"));
+			assertEquals("crm-token", message.getStringProperty("token"));
+		} finally {
+			connection.close();
+		}
+	}
+
+	@Test
+	void aCompletedWorkLeavesTheAllocatedList() throws Exception {
+		Work work = work("complete", sales, crm, ana);
+		try (PushClient page = login("ana", "secret")) {
+			page.ok("allocatedworklist", "open", "work", work.name());
+			page.ok("work", "complete");
+			assertTrue(work.isCompleted());
+			page.await("workList", list -> !list.getAsJsonArray("workList").toString().contains(work.name()) && list.get("id").getAsString().equals(page.displayId("allocatedworklist")));
+			assertFalse(server.britero.service(io.mitenix.britero.services.WorkService.class).activeWorks().items().contains(work));
+		}
+	}
+}
