@@ -119,12 +119,12 @@ public class PasswordAuthenticationMethod implements AuthenticationMethod {
 		workForce().register(user);
 	}
 
-	private User userOf(String username) {
+	protected User userOf(String username) {
 		User user = load(username);
 		return user != null ? user : loadWithEmail(username);
 	}
 
-	private void setPassword(User user, List<Parameter> parameters) throws UserNotFound {
+	protected void setPassword(User user, List<Parameter> parameters) throws UserNotFound {
 		workForce().setPassword(user, digest(user, parameterValueOf(parameters, "password")));
 	}
 
@@ -136,7 +136,7 @@ public class PasswordAuthenticationMethod implements AuthenticationMethod {
 		return workForce().managers().stream().map(User::email).collect(Collectors.toList());
 	}
 
-	private String parameterValueOf(List<Parameter> parameters, String name) {
+	protected String parameterValueOf(List<Parameter> parameters, String name) {
 		return parameters.stream().filter(p -> p.name().equals(name)).map(Parameter::value).findFirst().orElse(null);
 	}
 
@@ -148,7 +148,7 @@ public class PasswordAuthenticationMethod implements AuthenticationMethod {
 	/**
 	 * The errors read their parameters from an info, so a name no user has still needs one.
 	 */
-	private AgentInfo infoOf(String name) {
+	protected AgentInfo infoOf(String name) {
 		return new AgentInfo() {
 			public String name() {
 				return name;
@@ -176,7 +176,7 @@ public class PasswordAuthenticationMethod implements AuthenticationMethod {
 		};
 	}
 
-	private WorkForceProvider workForce() {
+	protected WorkForceProvider workForce() {
 		return provider(WorkForceProvider.class);
 	}
 
