@@ -1,0 +1,9 @@
+package io.mitenix.britero.accessor.core;
+
+/**
+ * A Britero user.
+ */
+public interface User {
+
+	String username();
+}

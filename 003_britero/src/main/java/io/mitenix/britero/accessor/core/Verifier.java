@@ -1,0 +1,7 @@
+package io.mitenix.britero.accessor.core;
+
+/**
+ * The OAuth verifier that ends a login.
+ */
+public interface Verifier {
+}
