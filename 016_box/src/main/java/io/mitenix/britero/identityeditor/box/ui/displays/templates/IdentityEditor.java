@@ -73,11 +73,12 @@ public class IdentityEditor extends AbstractIdentityEditor<IdentityEditorNotifie
     }
 
     /**
-     * Needs both properties and identity set before refresh, otherwise a NullPointerException
-     * follows. Editors are rebuilt from scratch in list order.
+     * Shows no editor until both properties and identity are set. Editors are rebuilt from
+     * scratch in list order.
      */
     private void refreshIdentity() {
         propertiesStamp.clear();
+        if (properties == null || identity == null) return;
         properties.forEach(p -> fill(definitionOf(p.name()), (PropertyEditor) propertiesStamp.add()));
     }
 

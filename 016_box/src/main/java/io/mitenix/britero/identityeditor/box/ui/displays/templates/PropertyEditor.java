@@ -54,6 +54,7 @@ public class PropertyEditor extends AbstractPropertyEditor<PropertyEditorNotifie
 	@Override
 	public void refresh() {
 		super.refresh();
+		if (_property == null) return;
 		property.value(_property.label());
 		refreshStringValue();
 		refreshImageValue();

@@ -1,0 +1,27 @@
+package io.mitenix.britero.identityeditor.box.ui.displays.requesters;
+
+import io.mitenix.alexandria.exceptions.AlexandriaException;
+import io.mitenix.alexandria.ui.displays.notifiers.DisplayNotifierProvider;
+import io.mitenix.alexandria.ui.displays.requesters.DisplayProxyRequester;
+import io.mitenix.alexandria.ui.spark.UISparkManager;
+import io.mitenix.britero.identityeditor.box.ui.displays.templates.ProfileEditor;
+
+public class ProfileEditorProxyRequester extends DisplayProxyRequester {
+
+	public ProfileEditorProxyRequester(UISparkManager manager, DisplayNotifierProvider notifierProvider) {
+		super(manager, notifierProvider);
+	}
+
+	@Override
+	public void execute() throws AlexandriaException {
+		String operation = operation();
+		ProfileEditor display = personifiedDisplay();
+		if (display == null) return;
+		if (operation.equals("refreshPersonifiedDisplay")) {
+			display.refresh();
+			return;
+		}
+		super.execute();
+	}
+
+}
