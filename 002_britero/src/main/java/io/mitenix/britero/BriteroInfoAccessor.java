@@ -6,8 +6,8 @@ import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonPrimitive;
 import com.google.gson.JsonSerializer;
 
-import io.mitenix.britero.schemas.BriteroInfo;
-import io.mitenix.britero.schemas.UserInfo;
+import io.mitenix.britero.box.schemas.BriteroInfo;
+import io.mitenix.britero.box.schemas.UserInfo;
 import io.mitenix.konos.alexandria.exceptions.Conflict;
 import io.mitenix.konos.alexandria.exceptions.Unauthorized;
 import io.mitenix.konos.alexandria.exceptions.Unknown;

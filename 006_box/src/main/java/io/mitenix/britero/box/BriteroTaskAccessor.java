@@ -110,6 +110,7 @@ public class BriteroTaskAccessor {
 		try {
 			Map<String, String> parameters = new HashMap<String, String>() {{
 				if (token != null) put("token", token);
+				if (reason != null) put("reason", reason);
 			}};
 			// Boolean.valueOf gives true only for "true", ignoring case. Any other body, including
 			// null, gives false.

@@ -1,5 +1,8 @@
 package io.mitenix.britero.schemas;
 
+import io.mitenix.britero.box.schemas.TaskProperties;
+import io.mitenix.britero.box.schemas.TaskTrace;
+
 import java.io.Serializable;
 import java.time.Instant;
 import java.util.ArrayList;

@@ -1,5 +1,7 @@
 package io.mitenix.britero.schemas;
 
+import io.mitenix.britero.box.schemas.TaskProperties;
+import io.mitenix.britero.box.schemas.TaskTrace;
 import io.mitenix.konos.alexandria.schema.Resource;
 
 import java.io.Serializable;
