@@ -155,6 +155,7 @@ public class TeamsInfo {
 	@NotNull
 	private GraphServiceClient<Request> client() {
 		GraphServiceClient<Request> client = GraphServiceClient.builder().authenticationProvider(getAuth()).buildClient();
+		if (credentials.graphUrl() != null) client.setServiceRoot(credentials.graphUrl());
 		return client;
 	}
 

@@ -1,6 +1,7 @@
 package io.mitenix.britero.connectors.microsoft.teams;
 
 import io.mitenix.alexandria.logger.Logger;
+import io.mitenix.britero.connectors.microsoft.azure.CredentialReader;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -13,7 +14,7 @@ import java.util.Properties;
  * Reads connector settings once at construction; every accessor returns the raw value for its key,
  * or null when the key is absent.
  */
-public class ConfigurationReader {
+public class ConfigurationReader implements CredentialReader {
 	private final Properties properties;
 
 	public ConfigurationReader(File file) {
@@ -60,6 +61,8 @@ public class ConfigurationReader {
 	public String clientId() { return property("federation.connectors.microsoft.teams.clientId"); }
 
 	public String secret() { return property("federation.connectors.microsoft.teams.clientSecret"); }
+
+	public String graphUrl() { return property("federation.connectors.microsoft.teams.graphUrl"); }
 
 	public String port() {
 		return property("federation.port");

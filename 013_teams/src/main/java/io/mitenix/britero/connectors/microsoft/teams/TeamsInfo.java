@@ -34,9 +34,16 @@ import org.jetbrains.annotations.NotNull;
 
 public class TeamsInfo {
 	private final MicrosoftAppCredentials credentials;
+	private final String graphUrl;
 
 	public TeamsInfo(MicrosoftAppCredentials credentials) {
+		this(credentials, null);
+	}
+
+	// graphUrl replaces the public Graph service root when it is not null
+	public TeamsInfo(MicrosoftAppCredentials credentials, String graphUrl) {
 		this.credentials = credentials;
+		this.graphUrl = graphUrl;
 	}
 
 	public List<Team> reloadTeams() {
@@ -149,9 +156,11 @@ public class TeamsInfo {
 
 	@NotNull
 	private GraphServiceClient<Request> client() {
-		return GraphServiceClient.builder()
+		GraphServiceClient<Request> client = GraphServiceClient.builder()
 				.authenticationProvider(getAuth())
 				.buildClient();
+		if (graphUrl != null) client.setServiceRoot(graphUrl);
+		return client;
 	}
 
 	private TokenCredentialAuthProvider getAuth() {
