@@ -576,13 +576,13 @@ public class Britero extends GraphWrapper implements ServiceSupplier, WebUrlReso
     }
 
     /**
-     * The id is Base64 encoded so that characters like "/" cannot split the path, though the
-     * standard alphabet can still emit "/" and "+". For example "a/b" becomes "YS9i". The label is
-     * appended raw, as in documentUrl.
+     * The id is Base64 encoded, and then URL encoded for the "/" and "+" of the standard alphabet,
+     * so that it cannot split the path. For example "a/b" becomes "YS9i". The label is appended
+     * raw, as in documentUrl.
      */
     @Override
     public String attachmentUrl(Work work, String id, String label) {
-        return this.context.baseUrl().toString() + String.format("/work/%s/attachment/%s", work.name(), this.encode(id)) + "?label=" + label;
+        return this.context.baseUrl().toString() + String.format("/work/%s/attachment/%s", work.name(), java.net.URLEncoder.encode(this.encode(id), java.nio.charset.StandardCharsets.UTF_8)) + "?label=" + label;
     }
 
     /**

@@ -110,8 +110,10 @@ class DocumentsTest {
 		Path notes = Files.writeString(dir.resolve("notes.txt"), "attached notes");
 		Attachment attachment = work.create().trace(Instant.now(), "sent").create().attachment("notes", notes.toUri().toString());
 		works.register(work);
-		String id = encode(Base64.getEncoder().encodeToString(attachment.id().getBytes()));
-		TestServer.Response file = server.get("/work/" + work.name() + "/attachment/" + id + "?label=notes.txt");
+		server.get("/");
+		String link = server.britero.attachmentUrl(work, attachment.id(), "notes.txt");
+		TestServer.Response file = server.get(link.substring(server.url("").length()));
+		String id = link.replaceAll(".*/attachment/|\\?.*", "");
 		assertEquals(200, file.status());
 		assertEquals("attached notes", file.body());
 		Path page = Files.writeString(dir.resolve("page0.txt"), "page one");
