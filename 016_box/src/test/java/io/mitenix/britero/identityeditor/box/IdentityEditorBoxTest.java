@@ -1,5 +1,6 @@
 package io.mitenix.britero.identityeditor.box;
 
+import io.mitenix.alexandria.ui.Browser;
 import io.mitenix.britero.shared.Team;
 
 import java.io.ByteArrayInputStream;

@@ -9,6 +9,7 @@ import io.mitenix.alexandria.restaccessor.core.RestAccessor;
 import io.mitenix.alexandria.restaccessor.exceptions.RestfulFailure;
 import io.mitenix.alexandria.ui.Soul;
 import io.mitenix.alexandria.ui.displays.notifiers.ProxyDisplayNotifier;
+import io.mitenix.alexandria.ui.services.push.UISession;
 import io.mitenix.alexandria.ui.spark.pages.Unit;
 
 import java.util.HashMap;
@@ -24,6 +25,14 @@ public class ProxyDisplay<DN extends ProxyDisplayNotifier> extends Display<DN, B
 		this.type = type;
 		this.unit = unit;
 		this.path = path;
+	}
+
+	/**
+	 * The older form, which is given the session at once.
+	 */
+	public ProxyDisplay(String type, UISession session, Unit unit, String path) {
+		this(type, unit, path);
+		inject(session);
 	}
 
 	@Override

@@ -9,6 +9,21 @@ public class Property {
 	private final String grammar;
 	private final Cardinality cardinality;
 
+	public Property(String name, Type type) {
+		this(name, type, null);
+	}
+
+	public Property(String name, Type type, String grammar) {
+		this(name, type, grammar, Cardinality.single);
+	}
+
+	/**
+	 * Without a label (the older form): the name is the label.
+	 */
+	public Property(String name, Type type, String grammar, Cardinality cardinality) {
+		this(name, name, type, grammar, cardinality);
+	}
+
 	public Property(String name, String label, Type type, String grammar, Cardinality cardinality) {
 		this.name = name;
 		this.label = label;

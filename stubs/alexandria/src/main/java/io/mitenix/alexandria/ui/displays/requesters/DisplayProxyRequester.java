@@ -14,7 +14,7 @@ public class DisplayProxyRequester extends TemplateRequester {
 	}
 
 	@Override
-	public <D extends Display> D display() {
+	protected <D extends Display> D target() {
 		return personifiedDisplay();
 	}
 

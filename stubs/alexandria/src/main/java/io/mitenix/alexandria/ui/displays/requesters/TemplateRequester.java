@@ -1,6 +1,7 @@
 // Stand-in for io.mitenix.alexandria.ui.displays.requesters.TemplateRequester (Alexandria UI): an operation sent over
 // HTTP to /<channel>/<display id>?o=<owner id>&op=<operation>&v=<value>&clientId=<client> (BeforeDisplayRequest links
-// the client). Operation download answers with the file of a Download display.
+// the client). Operation download answers with the file of a Download display. display() is the template the request
+// reaches (the owner of the addressed display, or that display when it has none), as the channel names its type.
 package io.mitenix.alexandria.ui.displays.requesters;
 
 import io.mitenix.alexandria.exceptions.AlexandriaException;
@@ -23,7 +24,7 @@ public class TemplateRequester {
 	}
 
 	public void execute() throws AlexandriaException {
-		Display display = display();
+		Display display = target();
 		if (display == null) throw new NotFound("Display not found");
 		try {
 			if ("download".equals(operation()) && display instanceof Download) download((Download) display);
@@ -33,7 +34,13 @@ public class TemplateRequester {
 		}
 	}
 
+	@SuppressWarnings("unchecked")
 	public <D extends Display> D display() {
+		Display target = target();
+		return (D) (target != null && target.owner() != null ? target.owner() : target);
+	}
+
+	protected <D extends Display> D target() {
 		UIClient client = manager.currentClient();
 		return client != null && client.soul() != null ? client.soul().displayWithId(manager.fromQuery("o"), manager.fromPath("displayId")) : null;
 	}

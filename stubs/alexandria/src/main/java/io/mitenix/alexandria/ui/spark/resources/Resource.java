@@ -13,9 +13,11 @@ import io.mitenix.alexandria.ui.displays.notifiers.DisplayNotifierProvider;
 import io.mitenix.alexandria.ui.services.AuthService;
 import io.mitenix.alexandria.ui.services.push.UIClient;
 import io.mitenix.alexandria.ui.spark.UISparkManager;
+import io.mitenix.alexandria.ui.spark.pages.Page;
 import io.mitenix.alexandria.ui.spark.pages.UiPage;
 
 import java.util.UUID;
+import java.util.function.Supplier;
 
 public abstract class Resource {
 	protected final UISparkManager manager;
@@ -29,6 +31,13 @@ public abstract class Resource {
 	public abstract void execute() throws AlexandriaException;
 
 	protected void render(UiPage page, AlexandriaUiBox box) throws AlexandriaException {
+		render(page, page::execute, box);
+	}
+
+	/**
+	 * For a page of the older generation (a Page, not a UiPage), whose HTML the caller gives.
+	 */
+	protected void render(Page page, Supplier<String> html, AlexandriaUiBox box) throws AlexandriaException {
 		if (manager.authService() != null && manager.currentSession().user() == null) {
 			authenticate();
 			return;
@@ -40,7 +49,7 @@ public abstract class Resource {
 			give(page.prepareSoul(client), client, box);
 			return true;
 		});
-		manager.write(page.execute());
+		manager.write(html.get());
 	}
 
 	/**

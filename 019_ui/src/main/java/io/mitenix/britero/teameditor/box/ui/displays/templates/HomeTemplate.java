@@ -1,7 +1,7 @@
 package io.mitenix.britero.teameditor.box.ui.displays.templates;
 
 import io.mitenix.alexandria.logger.Logger;
-import io.mitenix.britero.shared.Property;
+import io.mitenix.alexandria.zif.grammar.Property;
 import io.mitenix.britero.teameditor.box.TeamEditorBox;
 
 import java.io.File;

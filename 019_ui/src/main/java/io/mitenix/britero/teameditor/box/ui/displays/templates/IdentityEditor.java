@@ -2,8 +2,8 @@ package io.mitenix.britero.teameditor.box.ui.displays.templates;
 
 import io.mitenix.alexandria.core.Box;
 import io.mitenix.alexandria.ui.displays.UserMessage;
-import io.mitenix.britero.shared.Property;
-import io.mitenix.britero.shared.PropertyChecker;
+import io.mitenix.alexandria.zif.grammar.Property;
+import io.mitenix.alexandria.zif.grammar.PropertyChecker;
 
 import java.util.List;
 

@@ -2,7 +2,7 @@ package io.mitenix.britero.teameditor.box.ui.displays.templates;
 
 import io.mitenix.alexandria.core.Box;
 import io.mitenix.alexandria.ui.displays.UserMessage;
-import io.mitenix.britero.shared.Property;
+import io.mitenix.alexandria.zif.grammar.Property;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-package io.mitenix.britero.identityeditor.box;
+package io.mitenix.alexandria.ui;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -13,8 +13,10 @@ import java.net.http.HttpResponse;
 import java.net.http.WebSocket;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.CompletionStage;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Predicate;
 import java.util.regex.Matcher;
@@ -24,31 +26,33 @@ import java.util.stream.Collectors;
 import static org.junit.jupiter.api.Assertions.fail;
 
 /**
- * What the browser renderer stand-in does, for tests: loads a page (following the login), connects its client to
- * /push and waits until the page's displays are built, keeps every pushed message and sends operations to displays.
+ * Test client shared by the web apps' tests (not a stand-in): what the browser renderer stand-in does. It loads a page
+ * (following the login), connects its client to /push and waits until the page's displays are built, keeps every
+ * pushed message and sends operations to displays, each on the channel its "personify" message gave.
  */
-class Browser implements AutoCloseable {
-	final List<JsonObject> messages = new CopyOnWriteArrayList<>();
-	final HttpClient http = HttpClient.newBuilder().cookieHandler(new CookieManager()).followRedirects(HttpClient.Redirect.NORMAL).build();
-	final String base;
-	String client;
+public class Browser implements AutoCloseable {
+	public final List<JsonObject> messages = new CopyOnWriteArrayList<>();
+	private final Map<String, String> channels = new ConcurrentHashMap<>();
+	private final HttpClient http = HttpClient.newBuilder().cookieHandler(new CookieManager()).followRedirects(HttpClient.Redirect.NORMAL).build();
+	private final String base;
+	public String client;
 	private WebSocket socket;
 
-	Browser(int port) {
+	public Browser(int port) {
 		base = "http://127.0.0.1:" + port;
 	}
 
-	HttpResponse<String> get(String path) throws Exception {
+	public HttpResponse<String> get(String path) throws Exception {
 		return http.send(HttpRequest.newBuilder(URI.create(base + path)).build(), HttpResponse.BodyHandlers.ofString());
 	}
 
-	HttpResponse<byte[]> post(String path, Map<String, String> form) throws Exception {
+	public HttpResponse<byte[]> post(String path, Map<String, String> form) throws Exception {
 		String body = form.entrySet().stream().map(e -> e.getKey() + "=" + URLEncoder.encode(e.getValue(), StandardCharsets.UTF_8)).collect(Collectors.joining("&"));
 		return http.send(HttpRequest.newBuilder(URI.create(base + path)).header("Content-Type", "application/x-www-form-urlencoded")
 				.POST(HttpRequest.BodyPublishers.ofString(body)).build(), HttpResponse.BodyHandlers.ofByteArray());
 	}
 
-	Browser open(String path) throws Exception {
+	public Browser open(String path) throws Exception {
 		String page = get(path).body();
 		client = data(page, "client");
 		StringBuilder text = new StringBuilder();
@@ -56,7 +60,7 @@ class Browser implements AutoCloseable {
 			@Override
 			public CompletionStage<?> onText(WebSocket webSocket, CharSequence data, boolean last) {
 				text.append(data);
-				if (last) messages.add(JsonParser.parseString(text.toString()).getAsJsonObject());
+				if (last) received(JsonParser.parseString(text.toString()).getAsJsonObject());
 				if (last) text.setLength(0);
 				webSocket.request(1);
 				return null;
@@ -71,12 +75,21 @@ class Browser implements AutoCloseable {
 		return this;
 	}
 
-	void send(String owner, String display, String operation, String value) {
+	public void send(String owner, String display, String operation, String value) {
+		Map<String, String> message = new HashMap<>(Map.of("op", operation, "d", display, "v", value));
+		message.put("o", owner);
+		message.put("s", channels.get(owner + ":" + display));
 		messages.clear();
-		socket.sendText(new Gson().toJson(Map.of("op", operation, "s", "any", "o", owner, "d", display, "v", value)), true).join();
+		socket.sendText(new Gson().toJson(message), true).join();
 	}
 
-	JsonObject await(Predicate<JsonObject> condition) throws InterruptedException {
+	private void received(JsonObject message) {
+		if (message.get("name").getAsString().equals("personify"))
+			channels.put((message.has("o") ? message.get("o").getAsString() : null) + ":" + message.get("d").getAsString(), message.get("s").getAsString());
+		messages.add(message);
+	}
+
+	public JsonObject await(Predicate<JsonObject> condition) throws InterruptedException {
 		for (int i = 0; i < 200; i++) {
 			for (JsonObject message : messages) if (condition.test(message)) return message;
 			Thread.sleep(50);
@@ -87,7 +100,7 @@ class Browser implements AutoCloseable {
 	/**
 	 * The first message of that name and value (its text) for the display (any display when null).
 	 */
-	JsonObject await(String name, String display, String value) throws InterruptedException {
+	public JsonObject await(String name, String display, String value) throws InterruptedException {
 		return await(m -> m.get("name").getAsString().equals(name) && (display == null || display.equals(m.get("d").getAsString()))
 				&& (m.get("v").isJsonPrimitive() ? m.get("v").getAsString() : m.get("v").toString()).equals(value));
 	}

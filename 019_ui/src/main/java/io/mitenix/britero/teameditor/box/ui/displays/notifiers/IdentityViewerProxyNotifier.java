@@ -1,0 +1,11 @@
+package io.mitenix.britero.teameditor.box.ui.displays.notifiers;
+
+import io.mitenix.alexandria.rest.pushservice.MessageCarrier;
+import io.mitenix.alexandria.ui.displays.Display;
+import io.mitenix.alexandria.ui.displays.notifiers.ProxyDisplayNotifier;
+
+public class IdentityViewerProxyNotifier extends ProxyDisplayNotifier {
+	public IdentityViewerProxyNotifier(Display display, MessageCarrier messageCarrier) {
+		super(display, messageCarrier);
+	}
+}

@@ -1,0 +1,28 @@
+package io.mitenix.britero.teameditor.box.ui.displays.requesters;
+
+import io.mitenix.alexandria.exceptions.AlexandriaException;
+import io.mitenix.alexandria.ui.displays.notifiers.DisplayNotifierProvider;
+import io.mitenix.alexandria.ui.displays.requesters.DisplayProxyRequester;
+import io.mitenix.alexandria.ui.spark.UISparkManager;
+import io.mitenix.britero.teameditor.box.ui.displays.templates.IdentityEditor;
+
+public class IdentityEditorProxyRequester extends DisplayProxyRequester {
+
+	public IdentityEditorProxyRequester(UISparkManager manager, DisplayNotifierProvider notifierProvider) {
+		super(manager, notifierProvider);
+	}
+
+	@Override
+	public void execute() throws AlexandriaException {
+		String operation = operation();
+		IdentityEditor display = personifiedDisplay();
+		if(display == null)
+			return;
+		if(operation.equals("refreshPersonifiedDisplay")) {
+			display.refresh();
+			return;
+		}
+
+		super.execute();
+	}
+}
