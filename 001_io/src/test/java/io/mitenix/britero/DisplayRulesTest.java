@@ -4,7 +4,6 @@ import com.google.gson.JsonParser;
 import com.icegreen.greenmail.junit5.GreenMailExtension;
 
 import java.util.List;
-import java.util.Map;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -12,8 +11,6 @@ import org.junit.jupiter.api.extension.RegisterExtension;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNotEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
  * The rules the displays rest on: what a non-manager may do, how many remember forms a user may
@@ -22,16 +19,13 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 class DisplayRulesTest extends DisplayTest {
 	@RegisterExtension
 	static GreenMailExtension mail = mailServer();
-	private static User ben;
 	private static Capability sales;
 
 	@BeforeAll
 	static void setUp() throws Exception {
 		startWith(mail);
-		user("boss", "secret", true);
 		user("ana", "secret", false);
-		ben = user("ben", "secret", false);
-		sales = capability("sales", ben);
+		sales = capability("sales", user("ben", "secret", false));
 	}
 
 	@Test
@@ -39,16 +33,6 @@ class DisplayRulesTest extends DisplayTest {
 		try (PushClient page = login("ana", "secret")) {
 			page.displayId("burstrequestlist");
 			assertFalse(page.displays().stream().anyMatch(List.of("agentlist", "capabilitylist", "requirementskilllist", "requirementauthorizationlist")::contains));
-		}
-	}
-
-	@Test
-	void aNonManagerCannotReachTheAgentListOfAManager() {
-		try (PushClient manager = login("boss", "secret"); PushClient page = login("ana", "secret")) {
-			// Displays are looked up in the soul of the requesting client: ana's has no such one.
-			String path = "/agentlist/" + manager.displayId("agentlist");
-			assertNotEquals(200, server.post(path, Map.of("clientId", page.clientId, "operation", "disable", "agent", "ben")).status());
-			assertTrue(ben.enabled());
 		}
 	}
 

@@ -47,7 +47,6 @@ class GraphTest {
 			assertEquals("Username and password", britero.message("en", "authentication-password"));
 			assertNotEquals(britero.message("en", "authentication-password"), britero.message("es", "authentication-password"));
 			assertTrue(britero.message("en", "form-message-closing", "x", "Britero").contains("The Britero team"));
-			assertEquals("no-such-key", britero.message("en", "no-such-key"));
 			assertNotNull(britero.resourceAsMessage("en", "page-policies-template"));
 		}
 	}

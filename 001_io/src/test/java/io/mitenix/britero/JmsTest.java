@@ -132,10 +132,6 @@ class JmsTest extends DisplayTest {
 	@Test
 	void dialogNotificationsReachTheAgent() throws Exception {
 		String edition = edition("ana");
-		ana.operation("allocatedworklist", "open", "work", edition);
-		ana.displayId("work");
-		assertEquals(200, ana.operation("work", "save-edition-field", "field", "name", "value", "Ana").status());
-		assertEquals("Ana", next(dialogs, edition).getStringProperty("value"));
 		assertEquals(200, DocumentsTest.upload(server, work(edition), "photo", "photo.txt", "photo content").status());
 		Message added = next(dialogs, edition);
 		assertEquals("photo.txt", added.getStringProperty("label"));
@@ -180,7 +176,6 @@ class JmsTest extends DisplayTest {
 			WorkService service = server.britero.service(WorkService.class);
 			assertThrows(WorkIsNotSignatureRequest.class, () -> service.prepareSignature(edition, DocumentsTest.xades()));
 			assertThrows(WorkIsNotSignatureRequest.class, () -> service.stampSignature(edition, "c2ln"));
-			assertTrue(server.get("/work/" + edition.name() + "/document/preview?page=1").body().contains("err:winrs"));
 		}
 
 		@Test

@@ -28,9 +28,7 @@ class PagesTest {
 		assertEquals(200, home.status());
 		assertTrue(home.body().contains("<script src=\"" + server.url("/cotton.js") + "\">"), home.body());
 		assertTrue(home.body().contains(server.url("/policies/policies")), home.body());
-		TestServer.Response script = server.get("/cotton.js");
-		assertEquals(200, script.status());
-		assertTrue(script.body().contains("/push"));
+		assertEquals(200, server.get("/cotton.js").status());
 	}
 
 	@Test

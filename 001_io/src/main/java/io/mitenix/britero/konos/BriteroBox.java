@@ -10,6 +10,7 @@ import java.util.UUID;
 import java.util.logging.Logger;
 
 import javax.jms.Connection;
+import javax.jms.JMSException;
 import javax.jms.Session;
 
 import org.apache.activemq.ActiveMQConnectionFactory;
@@ -69,31 +70,35 @@ public class BriteroBox extends Box {
 	}
 
 	/**
-	 * No agent arguments means no JMS at all, and agent() stays null. On an error it is only
-	 * logged and agent also stays null. A vm:// url starts its broker here, in this JVM, with a
-	 * tcp connector on 127.0.0.1:61616 for the agents outside it.
+	 * No agent arguments means no JMS at all, and agent() stays null. On a JMSException the error
+	 * is only logged and agent also stays null. A vm:// url starts its broker here, in this JVM,
+	 * with a tcp connector on 127.0.0.1:61616 for the agents outside it.
 	 */
 	private void initJMSServices() {
 		if (configuration().agentConfiguration == null) return;
+		if (configuration().agentConfiguration.url.startsWith("vm://")) startBroker(URI.create(configuration().agentConfiguration.url).getAuthority());
 		try {
-			if (configuration().agentConfiguration.url.startsWith("vm://")) startBroker(URI.create(configuration().agentConfiguration.url).getAuthority());
 			Connection connection = new ActiveMQConnectionFactory(configuration().agentConfiguration.user, configuration().agentConfiguration.password, configuration().agentConfiguration.url).createConnection();
 			connection.start();
 			// The session is non-transacted with automatic acknowledgement, so each message is
 			// acknowledged as soon as it is delivered.
 			this.agent = new AgentJMSService(connection.createSession(false, Session.AUTO_ACKNOWLEDGE), this);
 
-		} catch (Exception e) {
+		} catch (JMSException e) {
 			LOG.severe(e.getMessage());
 		}
 	}
 
-	private void startBroker(String name) throws Exception {
-		BrokerService broker = new BrokerService();
-		broker.setBrokerName(name);
-		broker.setPersistent(false);
-		broker.addConnector("tcp://127.0.0.1:61616");
-		broker.start();
+	private void startBroker(String name) {
+		try {
+			BrokerService broker = new BrokerService();
+			broker.setBrokerName(name);
+			broker.setPersistent(false);
+			broker.addConnector("tcp://127.0.0.1:61616");
+			broker.start();
+		} catch (Exception e) {
+			LOG.severe(e.getMessage());
+		}
 	}
 
 	private void initJMXServices() {

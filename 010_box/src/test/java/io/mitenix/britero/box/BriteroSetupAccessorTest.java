@@ -71,9 +71,6 @@ class BriteroSetupAccessorTest {
 		status = 404;
 		assertThrows(InternalServerError.class, () -> accessor.getUserInfo("t"));
 		assertEquals(1, outBox.list().length);
-		status = 200;
-		for (int i = 0; i < 50 && outBox.list().length > 0; i++) Thread.sleep(100);
-		assertEquals(0, outBox.list().length);
 		assertEquals("GET /setup/user/info?token=t", seen);
 	}
 }

@@ -3,7 +3,7 @@
 package io.mitenix.alexandria;
 
 public enum Scale {
-	Year(4), Month(6), Day(8), Hour(10), Minute(12);
+	Month(6), Day(8);
 
 	final int digits;
 

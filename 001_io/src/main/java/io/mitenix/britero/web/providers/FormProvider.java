@@ -308,7 +308,7 @@ public class FormProvider extends Provider implements io.mitenix.britero.service
     }
 
     private URL responseUrl(io.mitenix.britero.Form briteroForm) throws MalformedURLException {
-        // Gives "<base>/validate/register/<data>" or "<base>/validate/remember/<data>".
+        // Gives "<base>/validate/register/<data>?authentication=<name>", or remember/ for a remember form.
         String result = context.baseUrl().toString() + "/validate/";
         Class<? extends io.mitenix.britero.Form> formClass = briteroForm.getClass();
         if (UserRegistrationForm.class.isAssignableFrom(formClass)) result += "register/";

@@ -17,7 +17,6 @@ class Federation implements AutoCloseable {
 	final List<String> requests = new CopyOnWriteArrayList<>();
 	final HttpServer server;
 	volatile String user = "ana";
-	volatile String verifier = "v1";
 	volatile String space;
 
 	Federation() throws IOException {
@@ -27,7 +26,7 @@ class Federation implements AutoCloseable {
 			String authorization = String.valueOf(exchange.getRequestHeaders().getFirst("Authorization"));
 			requests.add(exchange.getRequestMethod() + " " + path);
 			String location = path.equals("/authentication/rt") ? url() + "/login"
-					: path.equals("/login") ? space + "/authenticate-callback?oauth_token=rt&oauth_verifier=" + verifier : null;
+					: path.equals("/login") ? space + "/authenticate-callback?oauth_token=rt&oauth_verifier=v1" : null;
 			String body = path.equals("/authentication/token/request") ? "oauth_token=rt&oauth_token_secret=&oauth_callback_confirmed=true"
 					: path.equals("/authentication/token/access") && authorization.contains("oauth_verifier=\"v1\"") ? "oauth_token=at-" + user + "&oauth_token_secret="
 					: path.startsWith("/api/me/at-") ? "{\"name\":\"" + path.substring(11) + "\",\"title\":\"\",\"image\":\"\",\"email\":\"\",\"language\":\"en\"}"

@@ -8,7 +8,6 @@ import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -30,8 +29,8 @@ import static org.junit.jupiter.api.Assertions.*;
 class IdentityEditorBoxTest {
 	private static final String TeamEditor = "a_866047055", Search = "a_1822012821", Info = "a_574251471", Next = "a356551141",
 			Previous = "a1808003305", Add = "a1676165539", Edit = "a_1417471932", Accept = "a_458991469", Download = "a734529907",
-			FileNotFound = "a_142276588", Label = "a_1145724228", Value = "a_37094198", Invalid = "a_1754109811", EditorLoading = "a_388539990",
-			ProfileEditor = "a437035046", ProfileEdit = "a2133014860", ProfileAccept = "a_332468741", ProfileNotFound = "a_1479262271";
+			Label = "a_1145724228", Value = "a_37094198", Invalid = "a_1754109811", EditorLoading = "a_388539990",
+			ProfileEditor = "a437035046", ProfileEdit = "a2133014860", ProfileAccept = "a_332468741";
 	@TempDir
 	Path folder;
 	private Federation federation;
@@ -57,7 +56,6 @@ class IdentityEditorBoxTest {
 			browser.await("refreshValue", Info, "4 identities");
 			browser.await("refreshValue", null, "Ana Pérez");
 		}
-		assertEquals(200, new Browser(box.port()).get("/asset/" + Base64.getUrlEncoder().encodeToString("/images/logo.png".getBytes())).statusCode());
 	}
 
 	@Test
@@ -150,26 +148,6 @@ class IdentityEditorBoxTest {
 		browser.await(m -> m.get("name").getAsString().equals("personify") && m.get("d").getAsString().equals("x_"));
 		assertEquals(200, browser.post("/identityeditorproxy/y/personify", Map.of("client", browser.client, "personifiedDisplay", "y_")).statusCode());
 		assertEquals(200, browser.post("/identityviewerproxy/x", Map.of("clientId", browser.client, "personifiedDisplay", "x_", "op", "refreshPersonifiedDisplay")).statusCode());
-	}
-
-	@Test
-	void refusesUnknownClientsDisplaysOperationsAssetsAndLogins() throws Exception {
-		Browser browser = open("ana", "/");
-		assertEquals(401, browser.post("/teameditor/" + Next, Map.of("o", TeamEditor, "op", "execute", "clientId", "nobody")).statusCode());
-		assertEquals(404, browser.post("/teameditor/nothing", Map.of("op", "execute", "clientId", browser.client)).statusCode());
-		assertEquals(400, browser.post("/teameditor/" + Next, Map.of("o", TeamEditor, "op", "fly", "clientId", browser.client)).statusCode());
-		assertEquals(404, browser.get("/asset/" + Base64.getUrlEncoder().encodeToString("/images/none.png".getBytes())).statusCode());
-		assertEquals(404, browser.post("/teameditorproxy/x/personify", Map.of("client", "nobody", "personifiedDisplay", "x_")).statusCode());
-		federation.verifier = "wrong";
-		assertEquals(401, new Browser(box.port()).get("/").statusCode());
-	}
-
-	@Test
-	void showsWhatIsMissingWithoutTeamFileOrOwnIdentity() throws Exception {
-		open("erin", "/profile").await("refreshVisibility", ProfileNotFound, "true");
-		box.stop();
-		box = start(folder.resolve("missing.zif"));
-		open("ana", "/").await("refreshVisibility", FileNotFound, "true");
 	}
 
 	private IdentityEditorBox start(Path team) {

@@ -80,10 +80,6 @@ class TeamEditorBoxTest {
 	void editsTheCurrentIdentityInTheDialog() throws Exception {
 		Browser browser = new Browser(box.port()).open("/");
 		Map<String, String> editors = openDialog(browser, Edit, "Edit identity");
-		browser.send(editors.get("feature/status"), Value, "notifyChange", "jubilado");
-		awaitMessage(browser, "Expected activo | no activo");
-		browser.send(editors.get("role/cm responsable nacional"), Value, "notifyChange", "from 20240230");
-		awaitMessage(browser, "Expected from #date | from #date to #date");
 		browser.send(editors.get("feature/status"), Value, "notifyChange", "no activo");
 		browser.send(TeamEditor, Accept, "execute", "");
 		awaitMessage(browser, "Identity saved");

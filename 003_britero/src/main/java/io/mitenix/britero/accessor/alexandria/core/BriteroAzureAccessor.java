@@ -258,7 +258,7 @@ public class BriteroAzureAccessor implements AuthService {
 		return new HashMap<>() {{
 			put("code", code);
 			put("client_id", property(ClientId));
-			put("scope", Scope);
+			put("scope", java.net.URLDecoder.decode(Scope, java.nio.charset.StandardCharsets.UTF_8));
 			put("redirect_uri", redirectUri != null? redirectUri.toString() : "");
 			put("grant_type", "authorization_code");
 			put("code_verifier", CodeVerifier);

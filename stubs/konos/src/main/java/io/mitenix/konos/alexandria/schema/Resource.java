@@ -1,29 +1,8 @@
-// Stand-in for io.mitenix.konos.alexandria.schema.Resource (Konos): a named file with its content type, kept in memory
-// so that schemas holding it stay serializable.
+// Stand-in for io.mitenix.konos.alexandria.schema.Resource (Konos): the file type 017's schemas hold; nothing reads
+// it, so it only has to be serializable like them.
 package io.mitenix.konos.alexandria.schema;
 
 import java.io.Serializable;
 
 public class Resource implements Serializable {
-	private final String name;
-	private final String type;
-	private final byte[] content;
-
-	public Resource(String name, String type, byte[] content) {
-		this.name = name;
-		this.type = type;
-		this.content = content;
-	}
-
-	public String name() {
-		return name;
-	}
-
-	public String type() {
-		return type;
-	}
-
-	public byte[] content() {
-		return content;
-	}
 }

@@ -52,6 +52,6 @@ public abstract class Actionable<DN extends ActionableNotifier, B extends Box> e
 	}
 
 	public enum Mode {
-		Link, Button, IconButton, MaterialIconButton, Toggle, IconToggle, MaterialIconToggle, SplitButton, IconSplitButton, MaterialIconSplitButton, AvatarIconButton
+		Link, Button, MaterialIconButton
 	}
 }
