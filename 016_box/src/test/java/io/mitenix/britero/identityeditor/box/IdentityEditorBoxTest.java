@@ -87,6 +87,7 @@ class IdentityEditorBoxTest {
 		browser.send(editors.get("Email"), Value, "notifyChange", "erin@example.org");
 		browser.send(TeamEditor, Accept, "execute", "");
 		awaitSaved(browser);
+		for (int i = 0; i < 100 && !Files.readString(folder.resolve("team.zif")).contains("erin@example.org"); i++) Thread.sleep(50);
 		box.stop();
 		box = start(folder.resolve("team.zif"));
 		open("ana", "/").await("refreshValue", Info, "5 identities");
@@ -128,6 +129,7 @@ class IdentityEditorBoxTest {
 		browser.send(editors.get("Name"), Value, "notifyChange", "Carla Ruiz Gil");
 		browser.send(ProfileEditor, ProfileAccept, "execute", "");
 		awaitSaved(browser);
+		browser.await("refreshValue", null, "Carla Ruiz Gil");
 		assertEquals("Carla Ruiz Gil", new Team(folder.resolve("team.zif").toFile()).search("carla").get(0).get("feature/name").value());
 	}
 
