@@ -11,10 +11,12 @@ import org.junit.jupiter.api.extension.RegisterExtension;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * The rules the displays rest on: what a non-manager may do, how many remember forms a user may
- * have waiting, and that only an allocated work completes.
+ * The rules the displays rest on: what a non-manager may do, who may log in, that the last enabled
+ * manager stays, how many remember forms a user may have waiting, and that only an allocated work
+ * completes.
  */
 class DisplayRulesTest extends DisplayTest {
 	@RegisterExtension
@@ -44,6 +46,29 @@ class DisplayRulesTest extends DisplayTest {
 			TestServer.Response response = page.operation("login", "login", "authentication", "password", "parameterList", parameters("username", "dan", "password", "secret"));
 			assertEquals(501, response.status());
 			assertEquals("err:upe", code(response));
+		}
+	}
+
+	@Test
+	void anUnknownUsernameIsNotFoundBesideAnAgentWithoutEmail() {
+		server.britero.create("Bots", "crm").bot("crm-token", "CRM");
+		try (PushClient page = new PushClient(server)) {
+			page.soul();
+			TestServer.Response response = page.operation("login", "login", "authentication", "password", "parameterList", parameters("username", "nobody", "password", "secret"));
+			assertEquals(501, response.status());
+			assertEquals("err:unf", code(response));
+		}
+	}
+
+	@Test
+	void onlyTheLastEnabledManagerMayNotBeDisabled() {
+		User boss = user("boss", "secret", true);
+		try (PushClient page = login("boss", "secret")) {
+			page.ok("agentlist", "disable", "agent", "manager");
+			assertFalse(workForce().agent("manager").enabled());
+			TestServer.Response response = page.operation("agentlist", "disable", "agent", "boss");
+			assertEquals("err:cndam", code(response));
+			assertTrue(boss.enabled());
 		}
 	}
 

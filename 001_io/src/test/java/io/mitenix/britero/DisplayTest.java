@@ -29,14 +29,14 @@ abstract class DisplayTest {
 
 	/**
 	 * A GreenMail SMTP server on a free port, with the login the server is started with by
-	 * startWith(mail).
+	 * startWith(mail), which also loads the shipped workforce (its first manager) as the README does.
 	 */
 	static GreenMailExtension mailServer() {
 		return new GreenMailExtension(ServerSetupTest.SMTP.dynamicPort()).withConfiguration(GreenMailConfiguration.aConfig().withUser("britero", "mail-secret")).withPerMethodLifecycle(false);
 	}
 
 	static void startWith(GreenMailExtension mail) {
-		start("NotificationService.host=127.0.0.1", "NotificationService.port=" + mail.getSmtp().getPort(), "NotificationService.username=britero", "NotificationService.password=mail-secret");
+		start("graph.paths=Britero Workforce", "NotificationService.host=127.0.0.1", "NotificationService.port=" + mail.getSmtp().getPort(), "NotificationService.username=britero", "NotificationService.password=mail-secret");
 	}
 
 	@AfterAll

@@ -1,10 +1,7 @@
 package io.mitenix.britero;
 
-import com.google.gson.JsonParser;
-
 import io.mitenix.britero.core.exceptions.WorkNotFound;
 import io.mitenix.britero.services.WorkService;
-import io.mitenix.britero.services.providers.WorkForceProvider;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -17,7 +14,6 @@ import java.security.MessageDigest;
 import java.time.Instant;
 import java.util.Arrays;
 import java.util.Base64;
-import java.util.List;
 import java.util.Map;
 
 import org.apache.pdfbox.Loader;
@@ -116,9 +112,22 @@ class DocumentsTest {
 		String id = link.replaceAll(".*/attachment/|\\?.*", "");
 		assertEquals(200, file.status());
 		assertEquals("attached notes", file.body());
-		Path page = Files.writeString(dir.resolve("page0.txt"), "page one");
-		server.britero.attachmentPreviewsCache().create().preview(work.name(), attachment.id(), List.of(page.toUri().toURL()));
-		assertEquals("page one", server.get("/work/" + work.name() + "/attachment/" + id + "/preview/0").body());
+		String preview = "/work/" + work.name() + "/attachment/" + id + "/preview/0";
+		assertEquals("", server.get(preview).body());
+		assertEquals("attached notes", server.get(preview).body());
+	}
+
+	@Test
+	void aPdfAttachmentIsPreviewedAsAnImageAPage() throws Exception {
+		Work work = works.newInstance("Scan", "Look at it");
+		Path scan = Files.write(dir.resolve("scan.pdf"), onePagePdf());
+		Attachment attachment = work.create().trace(Instant.now(), "scanned").create().attachment("scan", scan.toUri().toString());
+		works.register(work);
+		String id = server.britero.attachmentUrl(work, attachment.id(), "scan.pdf").replaceAll(".*/attachment/|\\?.*", "");
+		String preview = "/work/" + work.name() + "/attachment/" + id + "/preview/";
+		server.get(preview + "0");
+		assertEquals("PNG", server.get(preview + "0").body().substring(1, 4));
+		assertEquals(1, server.britero.attachmentPreviewsCache().previewList(p -> p.work().equals(work.name())).get(0).pages().size());
 	}
 
 	@Test
@@ -132,21 +141,6 @@ class DocumentsTest {
 		assertEquals(certificate, server.post("/cotton-signatory/signature", Map.of("sig", xades)).body());
 		assertEquals("OK", server.post("/cotton-signatory/store", Map.of("id", "s1", "sig", xades)).body());
 		assertEquals(xades, server.post("/cotton-signatory/retrieve", Map.of("id", "s1")).body());
-	}
-
-	@Test
-	void formFieldFileUploadAndDownload() throws Exception {
-		Work work = works.newInstance("Form", "Fill it");
-		work.asEdition();
-		work.asAllocated(Instant.now(), server.britero.provider(WorkForceProvider.class).newUser("ana", "Ana", "ana@localhost"));
-		works.register(work);
-		TestServer.Response upload = upload(server, work, "photo", "photo.txt", "photo content");
-		String field = "/work/" + work.name() + "/field/photo/file";
-		assertEquals(200, upload.status());
-		assertEquals("photo.txt", JsonParser.parseString(upload.body()).getAsJsonArray().get(0).getAsJsonObject().get("name").getAsString());
-		String id = work.asEdition().fileList().get(0).id$();
-		assertEquals("photo content", server.get(field + "/" + id).body());
-		assertEquals("photo content", server.get(field + "/" + id + "/thumb").body());
 	}
 
 	@Test

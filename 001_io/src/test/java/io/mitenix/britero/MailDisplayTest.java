@@ -19,8 +19,9 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * Register and remember through their displays: the mail goes out (to GreenMail) and its link
- * opens the form that approves the user or sets a new password.
+ * Register and remember through their displays, on a fresh store with the shipped workforce: the
+ * mail goes out (to GreenMail) and its link opens the form that approves the user or sets a new
+ * password.
  */
 class MailDisplayTest extends DisplayTest {
 	@RegisterExtension
@@ -29,8 +30,6 @@ class MailDisplayTest extends DisplayTest {
 	@BeforeAll
 	static void setUp() throws Exception {
 		startWith(mail);
-		user("boss", "secret", true);
-		user("rita", "old", false);
 	}
 
 	@Test
@@ -39,7 +38,7 @@ class MailDisplayTest extends DisplayTest {
 			page.soul();
 			page.ok("register", "register", "authentication", "password", "parameterList", parameters("username", "newbie", "password", "pw", "email", "newbie@example.com"));
 			assertFalse(workForce().agent("newbie").enabled());
-			String form = formOf(link(mailTo("boss@example.com"), "register"));
+			String form = formOf(link(mailTo("manager@localhost"), "register"));
 			try (PushClient manager = new PushClient(server)) {
 				manager.soul("form", form);
 				assertEquals("newbie", manager.await("form").getAsJsonObject("user").get("username").getAsString());
@@ -53,15 +52,15 @@ class MailDisplayTest extends DisplayTest {
 	}
 
 	@Test
-	void rememberMailsTheUserAndItsLinkSetsANewPassword() throws Exception {
+	void rememberMailsTheFirstManagerAndItsLinkSetsItsPassword() throws Exception {
 		try (PushClient page = new PushClient(server)) {
 			page.soul();
-			page.ok("remember", "remember", "authentication", "password", "parameterList", parameters("email", "rita@example.com"));
-			page.soul("form", formOf(link(mailTo("rita@example.com"), "remember")));
+			page.ok("remember", "remember", "authentication", "password", "parameterList", parameters("email", "manager@localhost"));
+			page.soul("form", formOf(link(mailTo("manager@localhost"), "remember")));
 			page.await("form");
-			page.ok("rememberform", "save", "parameterList", parameters("password", "new"));
+			page.ok("rememberform", "save", "parameterList", parameters("password", "first"));
 			assertTrue(page.await("validated").get("saved").getAsBoolean());
-			login("rita", "new").close();
+			login("manager", "first").close();
 		}
 	}
 

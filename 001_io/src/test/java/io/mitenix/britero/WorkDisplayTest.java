@@ -1,5 +1,10 @@
 package io.mitenix.britero;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.Map;
+
 import javax.jms.Connection;
 import javax.jms.Message;
 import javax.jms.MessageConsumer;
@@ -16,8 +21,8 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * The display of an open work: an edition field saved (it goes to the work's agent, over JMS) and
- * completion.
+ * The display of an open work: an edition field saved and its field files (they go to the work's
+ * agent, over JMS) and completion.
  */
 class WorkDisplayTest extends DisplayTest {
 	private static BrokerService broker;
@@ -63,6 +68,35 @@ class WorkDisplayTest extends DisplayTest {
 		} finally {
 			connection.close();
 		}
+	}
+
+	@Test
+	void fieldFilesAreServedByTheirAnsweredLinksAndADeletionReachesTheWorkAgent() throws Exception {
+		Work work = work("files", sales, crm, ana);
+		Connection connection = new ActiveMQConnectionFactory(brokerUrl).createConnection();
+		try {
+			connection.start();
+			Session session = connection.createSession(false, Session.AUTO_ACKNOWLEDGE);
+			MessageConsumer agent = session.createConsumer(session.createQueue("fed.works.srv.dialog"), "JMSType IS NULL");
+			JsonObject first = uploaded(DocumentsTest.upload(server, work, "photo", "photo.txt", "first photo"));
+			JsonObject second = uploaded(DocumentsTest.upload(server, work, "photo", "photo.txt", "second photo"));
+			assertEquals("first photo", server.get(first.get("url").getAsString()).body());
+			assertEquals("second photo", server.get(second.get("url").getAsString()).body());
+			assertEquals("photo.txt", agent.receive(10000).getStringProperty("label"));
+			assertEquals("photo.txt", agent.receive(10000).getStringProperty("label"));
+			assertEquals(200, server.send("DELETE", first.get("delete_url").getAsString(), null, Map.of()).status());
+			Message removed = agent.receive(10000);
+			assertEquals("photo", removed.getStringProperty("field"));
+			assertTrue(first.get("delete_url").getAsString().endsWith("/" + removed.getStringProperty("fileId")));
+			assertEquals("second photo", server.get(second.get("url").getAsString()).body());
+		} finally {
+			connection.close();
+		}
+	}
+
+	private static JsonObject uploaded(TestServer.Response response) {
+		assertEquals(200, response.status());
+		return JsonParser.parseString(response.body()).getAsJsonArray().get(0).getAsJsonObject();
 	}
 
 	@Test

@@ -3,6 +3,8 @@ package io.mitenix.britero;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.util.Map;
+
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -38,6 +40,19 @@ class WorkListDisplayTest extends DisplayTest {
 			assertEquals(20, page.await("workList").getAsJsonArray("workList").size());
 			page.ok("allocatedworklist", "page", "page", "1");
 			assertEquals(1, page.await("workList").getAsJsonArray("workList").size());
+		}
+	}
+
+	@Test
+	void aWorkStillArrivesAfterABurstRequest() throws Exception {
+		server.britero.create("BurstRequests", "quote").burstRequest("Quote", sales);
+		try (PushClient page = login("ben", "secret")) {
+			page.ok("application", "selectHomeDisplay", "page", "BurstRequestList");
+			page.ok("burstrequestlist", "start", "burstRequest", "quote");
+			page.await("burstRequestStarted");
+			Work work = work("after the burst", sales, crm, null);
+			assertEquals(work.name(), server.post("/work", Map.of("work", work.name())).body());
+			page.await("newWorkArrival", arrival -> arrival.get("id").getAsString().equals(page.displayId("assignmentworklist")));
 		}
 	}
 

@@ -61,7 +61,7 @@ public interface WorkService extends Service {
 
 	void saveField(Work work, String field, String value) throws WorkIsNotEditable;
 
-	void saveFieldFile(Work work, String field, String name, InputStream content, String contentType) throws WorkIsNotEditable, CouldNotUploadFormFieldFile, IOException;
+	String saveFieldFile(Work work, String field, String name, InputStream content, String contentType) throws WorkIsNotEditable, CouldNotUploadFormFieldFile, IOException;
 
 	InputStream loadFieldFile(Work work, String field, String name);
 

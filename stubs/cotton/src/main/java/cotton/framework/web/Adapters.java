@@ -97,9 +97,6 @@ public class Adapters {
 			text = value instanceof List ? adapter.adaptList((List) value) : adapter.adapt(value);
 		} catch (ClassCastException e) {
 			return null;
-		} catch (RuntimeException e) {
-			e.printStackTrace();
-			return null;
 		}
 		try {
 			return JsonParser.parseString(text);

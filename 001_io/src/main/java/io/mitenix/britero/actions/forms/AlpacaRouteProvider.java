@@ -10,6 +10,7 @@ import io.mitenix.britero.RouteProvider;
 import io.mitenix.britero.actions.forms.alpaca.GetFileAction;
 import io.mitenix.britero.actions.forms.alpaca.GetFileThumbnailAction;
 import io.mitenix.britero.actions.forms.alpaca.RegisterFileAction;
+import io.mitenix.britero.actions.forms.alpaca.RemoveFileAction;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,6 +26,7 @@ public class AlpacaRouteProvider implements RouteProvider {
 			this.add(routeFor("/work/:work/field/:field/file", Router.Method.Post, RegisterFileAction.class));
 			this.add(routeFor("/work/:work/field/:field/file/:name", Router.Method.Get, GetFileAction.class));
 			this.add(routeFor("/work/:work/field/:field/file/:name/thumb", Router.Method.Get, GetFileThumbnailAction.class));
+			this.add(routeFor("/work/:work/field/:field/file/:name", Router.Method.Delete, RemoveFileAction.class));
 		}};
 	}
 
@@ -56,6 +58,7 @@ public class AlpacaRouteProvider implements RouteProvider {
 		if (RegisterFileAction.class.isAssignableFrom(actionClass)) return new RegisterFileAction(platform, messageCarrier);
 		if (GetFileAction.class.isAssignableFrom(actionClass)) return new GetFileAction(platform, messageCarrier);
 		if (GetFileThumbnailAction.class.isAssignableFrom(actionClass)) return new GetFileThumbnailAction(platform, messageCarrier);
+		if (RemoveFileAction.class.isAssignableFrom(actionClass)) return new RemoveFileAction(platform, messageCarrier);
 		return null;
 	}
 }

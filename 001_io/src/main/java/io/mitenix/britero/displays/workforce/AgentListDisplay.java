@@ -78,10 +78,11 @@ public class AgentListDisplay extends PageDisplay {
 
 	public void disable(Agent agent) throws AgentNotFound, CouldNotDisableAllManagers {
 		WorkForceService service = serviceSupplier.service(WorkForceService.class);
-		// The count is of already disabled managers. A manager is refused only when that count is
-		// 0 or 1, which is checked before any change is made.
+		// A manager is refused only when it is the last enabled one, which is checked before any
+		// change is made.
 		int countDisabledManagers = service.disabledManagers().size();
-		if (service.isManager(agent) && countDisabledManagers <= 1)
+		long countManagers = service.agents(User.class).items().stream().filter(service::isManager).count();
+		if (service.isManager(agent) && agent.enabled() && countManagers - countDisabledManagers <= 1)
 			throw new CouldNotDisableAllManagers(agent);
 		service.disable(agent);
 		refreshResource(agent);

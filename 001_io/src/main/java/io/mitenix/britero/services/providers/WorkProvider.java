@@ -59,7 +59,7 @@ public interface WorkProvider extends Provider {
 
 	void saveField(Work work, String field, String value) throws WorkIsNotEditable;
 
-	void addFieldFile(Work work, String field, String label, InputStream content, String contentType) throws CouldNotUploadFormFieldFile, WorkIsNotEditable;
+	String addFieldFile(Work work, String field, String label, InputStream content, String contentType) throws CouldNotUploadFormFieldFile, WorkIsNotEditable;
 
 	void removeFieldFile(Work work, String field, String id);
 

@@ -384,7 +384,7 @@ public class WorkForceProvider extends AgentProvider implements io.mitenix.brite
 	}
 
 	private <A extends Agent> A findWithEmail(String email) {
-		List<Agent> agentList = platform.agentList(a -> a.email().equalsIgnoreCase(email));
+		List<Agent> agentList = platform.agentList(a -> email.equalsIgnoreCase(a.email()));
 		return (A) (agentList.size() > 0 ? agentList.get(0) : null);
 	}
 

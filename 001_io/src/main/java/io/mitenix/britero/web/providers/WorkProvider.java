@@ -33,6 +33,9 @@ import io.mitenix.britero.edition.EditionWork;
 import io.mitenix.britero.signature.SignatureWork;
 import io.mitenix.britero.util.PdfSigner;
 import io.mitenix.tara.magritte.Layer;
+import org.apache.pdfbox.Loader;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.rendering.PDFRenderer;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -40,15 +43,19 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.security.cert.CertificateEncodingException;
 import java.security.cert.X509Certificate;
 import java.time.Clock;
 import java.time.Instant;
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 import java.util.stream.Collectors;
+
+import javax.imageio.ImageIO;
 
 import org.apache.commons.codec.binary.Base64;
 
@@ -63,6 +70,7 @@ public class WorkProvider extends AgentProvider implements io.mitenix.britero.se
 	private static final String SignatureOriginalDocumentFile = "%s/%s.original";
 	private static final String SignatureSignedDocumentFile = "%s/%s.signed";
 	private static final String DialogFile = "%s/%s";
+	private static final String PreviewFolder = "works/%s/previews/%s";
 
 	public WorkProvider(Britero platform, Context context, WorkManager manager) {
 		super(platform, context);
@@ -278,7 +286,7 @@ public class WorkProvider extends AgentProvider implements io.mitenix.britero.se
 	}
 
 	@Override
-	public void addFieldFile(Work work, String field, String label, InputStream content, String contentType) throws CouldNotUploadFormFieldFile, WorkIsNotEditable {
+	public String addFieldFile(Work work, String field, String label, InputStream content, String contentType) throws CouldNotUploadFormFieldFile, WorkIsNotEditable {
 		if (!work.isAllocated()) throw new WorkIsNotEditable(work.name());
 		try {
 		    // The upload is buffered fully in memory so it can be written under a fresh UUID id.
@@ -290,9 +298,11 @@ public class WorkProvider extends AgentProvider implements io.mitenix.britero.se
             editionFile.content(new ByteArrayInputStream(output.toByteArray()), String.format(DialogFile, dialogFilesFolder(work), id));
             work.save();
             manager.dialog().fieldFileAdded(work, field, label, editionFile.content());
+            return id;
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
+		return null;
 	}
 
 	@Override
@@ -324,7 +334,28 @@ public class WorkProvider extends AgentProvider implements io.mitenix.britero.se
 		}
 	}
 
+	/**
+	 * A PDF attachment gives one PNG page a PDF page; any other file is its own one page.
+	 */
 	private void generatePreview(Work work, String id) {
+		try (InputStream attachment = workTraceAttachment(work, id)) {
+			byte[] content = attachment.readAllBytes();
+			AttachmentPreviewsCache.Preview preview = platform.attachmentPreviewsCache().create().preview(work.name(), id, new ArrayList<>());
+			String folder = String.format(PreviewFolder, work.name(), UUID.randomUUID());
+			if (new String(content, 0, Math.min(content.length, 4), StandardCharsets.ISO_8859_1).equals("%PDF")) {
+				try (PDDocument document = Loader.loadPDF(content)) {
+					PDFRenderer renderer = new PDFRenderer(document);
+					for (int page = 0; page < document.getNumberOfPages(); page++) {
+						ByteArrayOutputStream image = new ByteArrayOutputStream();
+						ImageIO.write(renderer.renderImage(page), "png", image);
+						preview.addPages(new ByteArrayInputStream(image.toByteArray()), folder + "/" + page + ".png");
+					}
+				}
+			} else preview.addPages(new ByteArrayInputStream(content), folder + "/0");
+			platform.attachmentPreviewsCache().save();
+		} catch (WorkTraceAttachmentNotFound | IOException e) {
+			e.printStackTrace();
+		}
 	}
 
 	@Override

@@ -153,8 +153,8 @@ public class WorkService implements io.mitenix.britero.services.WorkService {
 	}
 
 	@Override
-	public void saveFieldFile(Work work, String field, String name, InputStream content, String contentType) throws WorkIsNotEditable, CouldNotUploadFormFieldFile, IOException {
-		provider.addFieldFile(work, field, name, content, contentType);
+	public String saveFieldFile(Work work, String field, String name, InputStream content, String contentType) throws WorkIsNotEditable, CouldNotUploadFormFieldFile, IOException {
+		return provider.addFieldFile(work, field, name, content, contentType);
 	}
 
 	@Override

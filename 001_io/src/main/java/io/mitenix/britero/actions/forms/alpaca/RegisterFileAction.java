@@ -42,15 +42,15 @@ public class RegisterFileAction extends AlpacaAction {
 		Work work = input.work();
 		WorkService service = serviceSupplier.service(WorkService.class);
 		try {
-			service.saveFieldFile(work, input.field(), file.name(), file.content(), file.contentType());
+			String id = service.saveFieldFile(work, input.field(), file.name(), file.content(), file.contentType());
 			JsonObject item = new JsonObject();
 			item.addProperty("name", file.name());
 			item.addProperty("size", file.size());
-			// For work "w1", field "photo", file "a.png" this gives
-			// "/work/w1/field/photo/file/a.png".
-			item.addProperty("url", String.format(GetFileUrlPattern, work.name(), input.field(), file.name()));
-			item.addProperty("thumbnail_url", String.format(GetFileThumbnailUrlPattern, work.name(), input.field(), file.name()));
-			item.addProperty("delete_url", String.format(DeleteFileUrlPattern, work.name(), input.field(), file.name()));
+			// For work "w1", field "photo" and the id the file was stored under this gives
+			// "/work/w1/field/photo/file/<id>".
+			item.addProperty("url", String.format(GetFileUrlPattern, work.name(), input.field(), id));
+			item.addProperty("thumbnail_url", String.format(GetFileThumbnailUrlPattern, work.name(), input.field(), id));
+			item.addProperty("delete_url", String.format(DeleteFileUrlPattern, work.name(), input.field(), id));
 			// delete_type tells the client to send DELETE to delete_url, which RemoveFileAction
 			// handles.
 			item.addProperty("delete_type", "DELETE");

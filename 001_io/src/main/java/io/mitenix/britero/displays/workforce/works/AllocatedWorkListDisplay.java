@@ -32,7 +32,7 @@ public class AllocatedWorkListDisplay extends WorkListDisplay {
 		super.newWorkArrival(work, lastStartedProcess, refresh);
 		// && binds tighter than ||. The work is executed when its thread equals the last started
 		// process, or when it equals the current thread.
-		if (lastStartedProcess != null && work.thread().equals(lastStartedProcess) || (currentThread != null && currentThread.equals(work.thread())))
+		if (lastStartedProcess != null && lastStartedProcess.equals(work.thread()) || (currentThread != null && currentThread.equals(work.thread())))
 			execute(work);
 	}
 
