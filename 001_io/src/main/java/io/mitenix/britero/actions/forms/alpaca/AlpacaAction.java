@@ -8,7 +8,7 @@ import io.mitenix.britero.actions.BriteroAction;
 
 public abstract class AlpacaAction extends BriteroAction {
 	/**
-	 * The three patterns take work name, field and file name in that order; get and delete share
+	 * The three patterns take work name, field and file id in that order; get and delete share
 	 * one path, so the HTTP method tells them apart.
 	 */
 	protected final String GetFileUrlPattern = "/work/%s/field/%s/file/%s";
@@ -20,8 +20,8 @@ public abstract class AlpacaAction extends BriteroAction {
 	}
 
 	/**
-	 * Shared input for every file action on a form field; name is the single file the get,
-	 * thumbnail and remove actions act on.
+	 * Shared input for every file action on a form field; name is the id of the single file the
+	 * get, thumbnail and remove actions act on.
 	 */
 	public interface Input extends BriteroAction.Input {
 		Work work();
