@@ -18,6 +18,7 @@ import javax.jms.TemporaryQueue;
 import javax.jms.TextMessage;
 
 import org.apache.activemq.ActiveMQConnectionFactory;
+import org.apache.activemq.broker.BrokerService;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Nested;
@@ -27,13 +28,14 @@ import org.junit.jupiter.api.io.TempDir;
 import static org.junit.jupiter.api.Assertions.*;
 
 /**
- * An agent outside the server (its own JMS connection over tcp://127.0.0.1:61616 to the broker the
- * server embeds) requests works and hears what happens to them.
+ * An agent outside the server (its own JMS connection to the broker the server uses) requests works
+ * and hears what happens to them.
  */
 class JmsTest extends DisplayTest {
 	static final String Token = "bot-token";
 	@TempDir
 	static Path dir;
+	static BrokerService broker;
 	static Connection connection;
 	static Session session;
 	static MessageConsumer works, documents, dialogs;
@@ -41,11 +43,17 @@ class JmsTest extends DisplayTest {
 
 	@BeforeAll
 	static void setUp() throws Exception {
-		start("agent.url=vm://jms-test", "agent.federation=fed", "agent.token=srv");
+		broker = new BrokerService();
+		broker.setPersistent(false);
+		broker.setUseJmx(false);
+		broker.addConnector("tcp://127.0.0.1:0");
+		broker.start();
+		String url = broker.getTransportConnectors().get(0).getConnectUri().toString();
+		start("agent.url=" + url, "agent.federation=fed", "agent.token=srv");
 		server.britero.create("Bots").bot(Token, "Agent bot");
 		user("ana", "pw", false);
 		ana = login("ana", "pw");
-		connection = new ActiveMQConnectionFactory("tcp://127.0.0.1:61616").createConnection();
+		connection = new ActiveMQConnectionFactory(url).createConnection();
 		connection.start();
 		session = connection.createSession(false, Session.AUTO_ACKNOWLEDGE);
 		works = session.createConsumer(session.createQueue("fed.works.srv"), "JMSType IS NULL");
@@ -57,6 +65,7 @@ class JmsTest extends DisplayTest {
 	static void tearDown() throws Exception {
 		ana.close();
 		connection.close();
+		broker.stop();
 	}
 
 	/** Sends a request to a queue and gives its answer. */

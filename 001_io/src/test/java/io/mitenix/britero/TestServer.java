@@ -33,18 +33,16 @@ public class TestServer implements AutoCloseable {
 	public final BriteroBox box;
 	public final File store;
 	public final int port;
-	private final List<String> args;
 	private final HttpClient client = HttpClient.newBuilder().followRedirects(HttpClient.Redirect.NEVER).build();
 
 	public record Response(int status, String body, HttpHeaders headers) {
 	}
 
-	private TestServer(Britero britero, BriteroBox box, File store, int port, List<String> args) {
+	private TestServer(Britero britero, BriteroBox box, File store, int port) {
 		this.britero = britero;
 		this.box = box;
 		this.store = store;
 		this.port = port;
-		this.args = args;
 	}
 
 	public static TestServer start(String... args) {
@@ -66,7 +64,7 @@ public class TestServer implements AutoCloseable {
 			Britero britero = graph.wrapper(Britero.class);
 			beforeExecute.accept(britero);
 			Setup.configureBox(box);
-			TestServer server = new TestServer(britero, box, store, port, list);
+			TestServer server = new TestServer(britero, box, store, port);
 			server.awaitPort();
 			return server;
 		} catch (Exception e) {
@@ -173,7 +171,7 @@ public class TestServer implements AutoCloseable {
 		return URLEncoder.encode(value == null ? "" : value, StandardCharsets.UTF_8).replace("+", "%20").replace("*", "%2A").replace("%7E", "~");
 	}
 
-	/** Stops the web server, the JMS session and an embedded broker this server started. */
+	/** Stops the web server and the JMS session. */
 	@Override
 	public void close() {
 		try {
@@ -188,15 +186,5 @@ public class TestServer implements AutoCloseable {
 			throw new IllegalStateException(e);
 		}
 		box.quit();
-		args.stream().filter(a -> a.startsWith("agent.url=vm://")).map(a -> URI.create(a.substring(10)).getAuthority())
-				.map(name -> org.apache.activemq.broker.BrokerRegistry.getInstance().lookup(name)).filter(b -> b != null)
-				.forEach(b -> {
-					try {
-						b.stop();
-						b.waitUntilStopped();
-					} catch (Exception e) {
-						throw new IllegalStateException(e);
-					}
-				});
 	}
 }

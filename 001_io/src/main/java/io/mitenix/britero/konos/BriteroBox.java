@@ -3,7 +3,6 @@ package io.mitenix.britero.konos;
 import io.mitenix.konos.Box;
 import io.mitenix.tara.magritte.Graph;
 
-import java.net.URI;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -14,7 +13,6 @@ import javax.jms.JMSException;
 import javax.jms.Session;
 
 import org.apache.activemq.ActiveMQConnectionFactory;
-import org.apache.activemq.broker.BrokerService;
 
 public class BriteroBox extends Box {
 
@@ -71,12 +69,10 @@ public class BriteroBox extends Box {
 
 	/**
 	 * No agent arguments means no JMS at all, and agent() stays null. On a JMSException the error
-	 * is only logged and agent also stays null. A vm:// url starts its broker here, in this JVM,
-	 * with a tcp connector on 127.0.0.1:61616 for the agents outside it.
+	 * is only logged and agent also stays null.
 	 */
 	private void initJMSServices() {
 		if (configuration().agentConfiguration == null) return;
-		if (configuration().agentConfiguration.url.startsWith("vm://")) startBroker(URI.create(configuration().agentConfiguration.url).getAuthority());
 		try {
 			Connection connection = new ActiveMQConnectionFactory(configuration().agentConfiguration.user, configuration().agentConfiguration.password, configuration().agentConfiguration.url).createConnection();
 			connection.start();
@@ -85,18 +81,6 @@ public class BriteroBox extends Box {
 			this.agent = new AgentJMSService(connection.createSession(false, Session.AUTO_ACKNOWLEDGE), this);
 
 		} catch (JMSException e) {
-			LOG.severe(e.getMessage());
-		}
-	}
-
-	private void startBroker(String name) {
-		try {
-			BrokerService broker = new BrokerService();
-			broker.setBrokerName(name);
-			broker.setPersistent(false);
-			broker.addConnector("tcp://127.0.0.1:61616");
-			broker.start();
-		} catch (Exception e) {
 			LOG.severe(e.getMessage());
 		}
 	}
