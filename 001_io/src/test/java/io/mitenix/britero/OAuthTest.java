@@ -94,7 +94,7 @@ class OAuthTest {
 		assertEquals(200, login.status(), login.body());
 		assertTrue(login.body().contains("code=\"SUCCESSFULLY\""), login.body());
 		assertFalse(login.body().contains("<verifier>null</verifier>"));
-		// deviceList has no response adapter (gaps 001_io-web §7): only the count is told
+		// deviceList has no response adapter: only the count is told
 		assertEquals(1, com.google.gson.JsonParser.parseString(server.get("/devices?operation=info&username=ana").body()).getAsJsonArray().size());
 		TestServer.Response wrong = server.post("/authentication/mobile", Map.of("username", "ana", "password", "bad", "deviceId", "phone-2"));
 		assertEquals(501, wrong.status(), wrong.body());

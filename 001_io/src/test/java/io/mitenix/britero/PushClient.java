@@ -19,7 +19,7 @@ import org.eclipse.jetty.websocket.client.WebSocketClient;
 
 /**
  * A browser page of a TestServer: its /push socket, the messages pushed to it and the display
- * requests it posts (see NOTES: cotton push wire format).
+ * requests it posts.
  */
 public class PushClient implements AutoCloseable {
 	private static final long Timeout = 10;

@@ -73,7 +73,7 @@ class SetupApiTest {
 		Work work = newWork(server, "Check the invoice");
 		JsonArray works = JsonParser.parseString(server.get("/works").body()).getAsJsonArray();
 		assertTrue(works.toString().contains("\"name\":\"" + work.name() + "\""), works.toString());
-		// POST /work takes a work of the active index by name (gaps 001_io-web §7) and answers its name
+		// POST /work takes a work of the active index by name and answers its name
 		assertEquals(work.name(), server.post("/work", Map.of("work", work.name())).body());
 		JsonObject read = json(server.get("/work/" + work.name()));
 		assertEquals("Check the invoice", read.get("label").getAsString());

@@ -89,10 +89,10 @@ public class TestServer implements AutoCloseable {
 		throw new IllegalStateException("port " + port + " does not answer");
 	}
 
-	/** An enabled user (a manager if asked) with a password in the "password" authentication, made through the services. */
+	/** An enabled user (a manager if asked) with a password in the "password" authentication, made through the provider and services. */
 	public User user(String name, String password, boolean manager) {
 		try {
-			io.mitenix.britero.services.WorkForceService workForce = britero.service(io.mitenix.britero.services.WorkForceService.class);
+			io.mitenix.britero.services.providers.WorkForceProvider workForce = britero.provider(io.mitenix.britero.services.providers.WorkForceProvider.class);
 			io.mitenix.britero.services.AuthenticationService authentication = britero.service(io.mitenix.britero.services.AuthenticationService.class);
 			io.mitenix.britero.core.Authentication method = authentication.authentications("en").stream().filter(a -> a.name().equals("password")).findFirst().orElseThrow();
 			User user = workForce.newUser(name, name, name + "@example.com");

@@ -2,33 +2,15 @@ package io.mitenix.britero.services;
 
 import cotton.framework.services.Service;
 
-import io.mitenix.britero.User;
-import io.mitenix.britero.core.Authentication;
 import io.mitenix.britero.core.Form;
-import io.mitenix.britero.core.exceptions.FormGenerateFailure;
-import io.mitenix.britero.core.exceptions.FormNotFound;
-
-import java.util.List;
 
 /**
  * The registration and remember forms a user validates by the link mailed to it.
  */
 public interface FormService extends Service {
 
-	Form createUserRegistrationForm(User user, Authentication authentication) throws FormGenerateFailure;
-
-	Form createRememberForm(User user, Authentication authentication) throws FormGenerateFailure;
-
 	/**
 	 * Null when no form has the validation code.
 	 */
 	<T extends Form> T form(String validationCode);
-
-	<T extends Form> List<T> rememberForms();
-
-	void remove(Form form) throws FormNotFound;
-
-	void removeUserRegistrationForms(User user, Authentication authentication) throws FormNotFound;
-
-	void removeRememberForms(User user, Authentication authentication) throws FormNotFound;
 }

@@ -4,7 +4,6 @@ import cotton.framework.services.Service;
 
 import io.mitenix.britero.Agent;
 import io.mitenix.britero.Authorization;
-import io.mitenix.britero.Capability;
 import io.mitenix.britero.Requirement;
 import io.mitenix.britero.Skill;
 import io.mitenix.britero.Team;
@@ -12,10 +11,8 @@ import io.mitenix.britero.User;
 import io.mitenix.britero.Work;
 import io.mitenix.britero.core.AgentInfo;
 import io.mitenix.britero.core.AgentList;
-import io.mitenix.britero.core.Authentication;
 import io.mitenix.britero.core.exceptions.AgentNotFound;
 import io.mitenix.britero.core.exceptions.EmailUsed;
-import io.mitenix.britero.core.exceptions.IdentityAlreadyUsed;
 import io.mitenix.britero.core.exceptions.RequirementNotFound;
 import io.mitenix.britero.core.exceptions.UserNotFound;
 import io.mitenix.britero.core.exceptions.UserPhotoNotSaved;
@@ -45,8 +42,6 @@ public interface WorkForceService extends Service {
 	 */
 	<A extends Agent> AgentList<A> agents(Work... works);
 
-	<A extends Agent> AgentList<A> agents(Capability... capabilities);
-
 	<A extends Agent> A agent(String name);
 
 	<A extends Agent> A agentWithEmail(String email);
@@ -54,10 +49,6 @@ public interface WorkForceService extends Service {
 	<A extends Agent> A agentWithToken(String token);
 
 	AgentInfo info(Agent agent);
-
-	User newUser(String name, String fullName, String email);
-
-	void register(User user);
 
 	List<Team> teams(Agent agent);
 
@@ -83,12 +74,6 @@ public interface WorkForceService extends Service {
 
 	void disable(Agent agent) throws AgentNotFound;
 
-	void remove(User user) throws UserNotFound;
-
-	void setPassword(User user, String password) throws UserNotFound;
-
-	String password(User user);
-
 	void setPhoto(User user, InputStream photo) throws UserNotFound, UserPhotoNotSaved;
 
 	void setEmail(User user, String email) throws UserNotFound, EmailUsed;
@@ -96,13 +81,6 @@ public interface WorkForceService extends Service {
 	void setFullName(User user, String fullName) throws UserNotFound;
 
 	void setLanguage(User user, String language) throws UserNotFound;
-
-	/**
-	 * Gives the user the identity (username) it has in an authentication.
-	 */
-	void link(User user, Authentication authentication, String username) throws UserNotFound, IdentityAlreadyUsed;
-
-	void unlink(User user, Authentication authentication) throws UserNotFound;
 
 	Link link(Agent agent);
 

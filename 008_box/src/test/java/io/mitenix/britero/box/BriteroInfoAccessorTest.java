@@ -13,7 +13,7 @@ import io.mitenix.britero.konos.BriteroBox;
 import io.mitenix.britero.konos.BriteroConfiguration;
 import io.mitenix.britero.konos.Setup;
 import io.mitenix.britero.services.AuthenticationService;
-import io.mitenix.britero.services.WorkForceService;
+import io.mitenix.britero.services.providers.WorkForceProvider;
 import io.mitenix.tara.magritte.Graph;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -45,8 +45,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
  * Calls the Britero server of 001_io, started on 127.0.0.1 with a fresh store as its Main does;
- * it runs until the test JVM ends. The user is made through the server's services; the access
- * token comes from the OAuth client (009) with the verifier of the mobile login.
+ * it runs until the test JVM ends. The user is made through the server's provider and services;
+ * the access token comes from the OAuth client (009) with the verifier of the mobile login.
  */
 class BriteroInfoAccessorTest {
 	private static URL url;
@@ -116,7 +116,7 @@ class BriteroInfoAccessorTest {
 	}
 
 	private static void user(Britero britero, String name, String password) throws Exception {
-		WorkForceService workForce = britero.service(WorkForceService.class);
+		WorkForceProvider workForce = britero.provider(WorkForceProvider.class);
 		AuthenticationService authentication = britero.service(AuthenticationService.class);
 		Authentication method = authentication.authentications("en").stream().filter(a -> a.name().equals("password")).findFirst().orElseThrow();
 		User user = workForce.newUser(name, name, name + "@example.com");

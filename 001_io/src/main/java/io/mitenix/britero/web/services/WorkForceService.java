@@ -2,7 +2,6 @@ package io.mitenix.britero.web.services;
 
 import io.mitenix.britero.Agent;
 import io.mitenix.britero.Authorization;
-import io.mitenix.britero.Capability;
 import io.mitenix.britero.Requirement;
 import io.mitenix.britero.Skill;
 import io.mitenix.britero.Team;
@@ -10,10 +9,8 @@ import io.mitenix.britero.User;
 import io.mitenix.britero.Work;
 import io.mitenix.britero.core.AgentInfo;
 import io.mitenix.britero.core.AgentList;
-import io.mitenix.britero.core.Authentication;
 import io.mitenix.britero.core.exceptions.AgentNotFound;
 import io.mitenix.britero.core.exceptions.EmailUsed;
-import io.mitenix.britero.core.exceptions.IdentityAlreadyUsed;
 import io.mitenix.britero.core.exceptions.RequirementNotFound;
 import io.mitenix.britero.core.exceptions.UserNotFound;
 import io.mitenix.britero.core.exceptions.UserPhotoNotSaved;
@@ -56,11 +53,6 @@ public class WorkForceService implements io.mitenix.britero.services.WorkForceSe
 	}
 
 	@Override
-	public <A extends Agent> AgentList<A> agents(Capability... capabilities) {
-		return provider.agents(capabilities);
-	}
-
-	@Override
 	public <A extends Agent> A agent(String name) {
 		return provider.agent(name);
 	}
@@ -78,16 +70,6 @@ public class WorkForceService implements io.mitenix.britero.services.WorkForceSe
 	@Override
 	public AgentInfo info(Agent agent) {
 		return provider.info(agent);
-	}
-
-	@Override
-	public User newUser(String name, String fullName, String email) {
-		return provider.newUser(name, fullName, email);
-	}
-
-	@Override
-	public void register(User user) {
-		provider.register(user);
 	}
 
 	@Override
@@ -151,21 +133,6 @@ public class WorkForceService implements io.mitenix.britero.services.WorkForceSe
 	}
 
 	@Override
-	public void remove(User user) throws UserNotFound {
-		provider.remove(user);
-	}
-
-	@Override
-	public void setPassword(User user, String password) throws UserNotFound {
-		provider.setPassword(user, password);
-	}
-
-	@Override
-	public String password(User user) {
-		return provider.password(user);
-	}
-
-	@Override
 	public void setPhoto(User user, InputStream photo) throws UserNotFound, UserPhotoNotSaved {
 		provider.setPhoto(user, photo);
 	}
@@ -183,16 +150,6 @@ public class WorkForceService implements io.mitenix.britero.services.WorkForceSe
 	@Override
 	public void setLanguage(User user, String language) throws UserNotFound {
 		provider.setLanguage(user, language);
-	}
-
-	@Override
-	public void link(User user, Authentication authentication, String username) throws UserNotFound, IdentityAlreadyUsed {
-		provider.link(user, authentication, username);
-	}
-
-	@Override
-	public void unlink(User user, Authentication authentication) throws UserNotFound {
-		provider.unlink(user, authentication);
 	}
 
 	@Override

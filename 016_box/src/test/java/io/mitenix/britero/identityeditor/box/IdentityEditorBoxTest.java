@@ -148,6 +148,7 @@ class IdentityEditorBoxTest {
 		Browser browser = open("ana", "/");
 		assertEquals(200, browser.post("/identityviewerproxy/x/personify", Map.of("client", browser.client, "personifiedDisplay", "x_")).statusCode());
 		browser.await(m -> m.get("name").getAsString().equals("personify") && m.get("d").getAsString().equals("x_"));
+		assertEquals(200, browser.post("/propertyeditorproxy/z/personify", Map.of("client", browser.client, "personifiedDisplay", "z_")).statusCode());
 		assertEquals(200, browser.post("/identityeditorproxy/y/personify", Map.of("client", browser.client, "personifiedDisplay", "y_")).statusCode());
 		assertEquals(200, browser.post("/identityviewerproxy/x", Map.of("clientId", browser.client, "personifiedDisplay", "x_", "op", "refreshPersonifiedDisplay")).statusCode());
 	}

@@ -73,12 +73,13 @@ public class IdentityEditor extends AbstractIdentityEditor<IdentityEditorNotifie
     }
 
     /**
-     * Shows no editor until both properties and identity are set. Editors are rebuilt from
-     * scratch in list order.
+     * Shows no editor until the properties are set (a proxy page refreshes a new editor at once);
+     * with them it needs the identity, otherwise a NullPointerException follows. Editors are rebuilt
+     * from scratch in list order.
      */
     private void refreshIdentity() {
         propertiesStamp.clear();
-        if (properties == null || identity == null) return;
+        if (properties == null) return;
         properties.forEach(p -> fill(definitionOf(p.name()), (PropertyEditor) propertiesStamp.add()));
     }
 
