@@ -19,8 +19,4 @@ public class Supplier_0 implements AuthenticationMethodSupplier, Function {
 		this.self = (Authentication) self;
 	}
 
-	public Class<? extends Layer> selfClass() {
-		return Authentication.class;
-	}
-
 }

@@ -17,8 +17,4 @@ public class SignatureLabel_0 implements Expression<String> {
 		this.self = (SignatureWork) self;
 	}
 
-	public Class<? extends Layer> selfClass() {
-		return SignatureWork.class;
-	}
-
 }

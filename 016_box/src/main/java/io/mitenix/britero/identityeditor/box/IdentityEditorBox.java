@@ -50,8 +50,7 @@ public class IdentityEditorBox extends AlexandriaUiBox {
 
 	public IdentityEditorBox start() {
 		spark = new UISpark(Integer.parseInt(configuration.getOrDefault("port", "9000")), authService());
-		IdentityEditorElementsService.init(spark, this, new PushService(), (soul, address) -> {
-		});
+		IdentityEditorElementsService.init(spark, this, new PushService(), null);
 		spark.start();
 		return this;
 	}

@@ -30,8 +30,7 @@ public class TeamEditorBox extends AlexandriaUiBox {
 
 	public TeamEditorBox start() {
 		spark = new UISpark(Integer.parseInt(configuration.getOrDefault("port", "9000")), null);
-		TeamEditorElementsService.init(spark, this, new PushService(), (soul, address) -> {
-		});
+		TeamEditorElementsService.init(spark, this, new PushService(), null);
 		spark.start();
 		return this;
 	}

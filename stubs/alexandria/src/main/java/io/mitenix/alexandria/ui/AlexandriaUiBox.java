@@ -7,10 +7,8 @@ import io.mitenix.alexandria.ui.displays.DisplayRouteManager;
 import io.mitenix.alexandria.ui.services.TranslatorService;
 
 public abstract class AlexandriaUiBox extends Box {
-	private DisplayRouteManager routeManager;
 
 	public void routeManager(DisplayRouteManager routeManager) {
-		this.routeManager = routeManager;
 	}
 
 	public abstract void registerSoul(String clientId, Soul soul);

@@ -28,7 +28,8 @@ public abstract class UI {
 	}
 
 	protected static DisplayRouteManager routeManager(UISpark spark, DisplayRouteDispatcher routeDispatcher) {
-		return () -> routeDispatcher;
+		return new DisplayRouteManager() {
+		};
 	}
 
 	protected static DisplayNotifierProvider notifierProvider() {

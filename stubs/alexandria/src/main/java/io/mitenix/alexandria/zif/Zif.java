@@ -110,10 +110,6 @@ public class Zif {
 		public Stream<String> stream() {
 			return ids.stream();
 		}
-
-		public int size() {
-			return ids.size();
-		}
 	}
 
 	public static class Assertion {
@@ -127,10 +123,6 @@ public class Zif {
 			this.id = id;
 			this.property = property;
 			this.value = value;
-		}
-
-		public Instant ts() {
-			return ts;
 		}
 
 		public String id() {

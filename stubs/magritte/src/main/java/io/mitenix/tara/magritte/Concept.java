@@ -17,10 +17,6 @@ public class Concept {
 		this.layerClass = layerClass;
 	}
 
-	public String id() {
-		return id;
-	}
-
 	/** Default values (as written in the model stash) by variable name. */
 	public Map<String, List<?>> variables() {
 		return new LinkedHashMap<>(graph.defaults.getOrDefault(id, Map.of()));

@@ -3,6 +3,4 @@ package io.mitenix.tara.magritte;
 
 public interface Function {
 	void self(Layer self);
-
-	Class<? extends Layer> selfClass();
 }

@@ -51,10 +51,6 @@ public class Display<N extends DisplayNotifier, B extends Box> {
 		return owner;
 	}
 
-	public String container() {
-		return container;
-	}
-
 	public B box() {
 		return box;
 	}

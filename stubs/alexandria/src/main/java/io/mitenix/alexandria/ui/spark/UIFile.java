@@ -8,8 +8,4 @@ public interface UIFile {
 	String label();
 
 	InputStream content();
-
-	default boolean embedded() {
-		return false;
-	}
 }

@@ -17,8 +17,10 @@ public abstract class Multiple<B extends Box, C extends Component, V> extends Co
 
 	public abstract C add(V value);
 
+	/**
+	 * What the 016 stamps override; nothing calls it.
+	 */
 	public void remove(C child) {
-		removeChild(child, child.container());
 	}
 
 	/**

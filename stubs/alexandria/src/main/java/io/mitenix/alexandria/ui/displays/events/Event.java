@@ -4,13 +4,7 @@ package io.mitenix.alexandria.ui.displays.events;
 import io.mitenix.alexandria.ui.displays.Display;
 
 public class Event {
-	private final Display sender;
 
 	public Event(Display sender) {
-		this.sender = sender;
-	}
-
-	public Display sender() {
-		return sender;
 	}
 }

@@ -52,6 +52,6 @@ public class TemplateRequester {
 	private void download(Download display) throws BadRequest {
 		UIFile file = display.download(manager.fromQuery("v"));
 		if (file == null) throw new BadRequest("Nothing to download");
-		manager.write(file.content(), file.label(), file.embedded());
+		manager.write(file.content(), file.label(), false);
 	}
 }
