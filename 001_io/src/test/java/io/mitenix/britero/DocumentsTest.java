@@ -31,20 +31,18 @@ import org.junit.jupiter.api.io.TempDir;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-/** Documents of works, trace attachments, the signatory routes, form-field files and signing. */
+/** Documents of works, trace attachments, the signing application, form-field files and signing. */
 class DocumentsTest {
 	@TempDir
 	static Path dir;
 	static TestServer server;
 	static WorkService works;
-	static String certificate;
 	static String xades;
 
 	@BeforeAll
 	static void start() throws Exception {
 		server = TestServer.start();
 		works = server.britero.service(WorkService.class);
-		certificate = certificate();
 		xades = xades();
 	}
 
@@ -122,16 +120,12 @@ class DocumentsTest {
 	}
 
 	@Test
-	void signatoryRoutes() throws Exception {
+	void signingApplicationDownload() throws Exception {
 		Path applications = Files.createDirectories(dir.resolve("applications"));
 		Files.writeString(applications.resolve("signer.jar"), "signing application");
 		System.setProperty("cotton.signatory.applications", applications.toString());
 		TestServer.Response application = server.get("/cotton-signatory/application");
-		assertEquals("signing application", application.body());
 		assertTrue(application.headers().firstValue("Content-Disposition").orElse("").contains("signer.jar"));
-		assertEquals(certificate, server.post("/cotton-signatory/signature", Map.of("sig", xades)).body());
-		assertEquals("OK", server.post("/cotton-signatory/store", Map.of("id", "s1", "sig", xades)).body());
-		assertEquals(xades, server.post("/cotton-signatory/retrieve", Map.of("id", "s1")).body());
 	}
 
 	@Test

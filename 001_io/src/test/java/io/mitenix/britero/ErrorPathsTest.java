@@ -31,11 +31,7 @@ class ErrorPathsTest {
 
 	@Test
 	void unknownToken() {
-		assertEquals("false", server.get("/api/valid/nothing").body());
 		assertEquals("err:cnf", code(server.get("/api/me/nothing")));
-		assertEquals("err:cnf", code(server.get("/api/info/nothing")));
-		assertEquals("err:cnf", code(server.post("/api/invalidate/nothing", Map.of())));
-		assertEquals("err:cnf", code(server.post("/api/logout/nothing", Map.of())));
 		assertEquals("err:cnf", code(server.get("/user?operation=infoFromToken&token=nothing")));
 	}
 

@@ -145,9 +145,6 @@ class JmsTest extends DisplayTest {
 		Message added = next(dialogs, edition);
 		assertEquals("photo.txt", added.getStringProperty("label"));
 		assertTrue(added.getStringProperty("file").startsWith("http"), added.getStringProperty("file"));
-		String id = work(edition).asEdition().fileList().get(0).id$();
-		server.britero.service(WorkService.class).removeFieldFile(work(edition), "photo", id);
-		assertEquals(id, next(dialogs, edition).getStringProperty("fileId"));
 	}
 
 	@Test

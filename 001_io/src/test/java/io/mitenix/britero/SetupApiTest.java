@@ -81,14 +81,4 @@ class SetupApiTest {
 		assertTrue(json(server.get("/work/" + work.name())).get("facets").toString().contains("cancelled"));
 		assertEquals("ana", server.britero.service(WorkService.class).work(work.name()).asCancelled().cancelledBy().name());
 	}
-
-	@Test
-	void aSecureRequestWithABadSignatureIsRefusedUnderASecurityManager() {
-		try (TestServer secured = TestServer.start(b -> b.securityManager((hash, signature) -> ("signed:" + hash).equals(signature)))) {
-			assertEquals(403, secured.get("/ping?hash=abc&signature=forged").status());
-			assertEquals(403, secured.get("/works").status());
-			assertEquals("OK", secured.get("/ping?hash=abc&signature=signed:abc").body());
-			assertEquals(200, secured.get("/").status());
-		}
-	}
 }

@@ -24,7 +24,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.UUID;
-import java.util.function.Consumer;
 import java.util.stream.Collectors;
 
 /** Starts the Britero server in-process the way konos.Main does, on a free port, and talks HTTP to it. */
@@ -46,11 +45,6 @@ public class TestServer implements AutoCloseable {
 	}
 
 	public static TestServer start(String... args) {
-		return start(b -> {}, args);
-	}
-
-	/** beforeExecute runs on the wrapper before Setup.configureBox (e.g. to set a security manager). */
-	public static TestServer start(Consumer<Britero> beforeExecute, String... args) {
 		try {
 			List<String> list = new ArrayList<>(List.of(args));
 			File store = list.stream().filter(a -> a.startsWith("graph.store=")).map(a -> new File(a.substring(12))).findFirst().orElse(null);
@@ -62,7 +56,6 @@ public class TestServer implements AutoCloseable {
 			BriteroBox box = new BriteroBox(graph, new BriteroConfiguration(a));
 			box.init();
 			Britero britero = graph.wrapper(Britero.class);
-			beforeExecute.accept(britero);
 			Setup.configureBox(box);
 			TestServer server = new TestServer(britero, box, store, port);
 			server.awaitPort();

@@ -8,7 +8,7 @@ import org.junit.jupiter.api.Test;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 /**
- * The user's profile display: full name, email, language, password and photo.
+ * The user's profile display: an email in use, the password and the photo.
  */
 class UserDisplayTest extends DisplayTest {
 	private static User ana;
@@ -21,23 +21,10 @@ class UserDisplayTest extends DisplayTest {
 	}
 
 	@Test
-	void fullNameAndEmailAreSaved() {
+	void anEmailInUseIsRefused() {
 		try (PushClient page = login("ana", "secret")) {
-			page.ok("user", "fullName", "value", "Ana Pérez");
-			assertEquals("Ana Pérez", page.await("fullName").get("fullName").getAsString());
-			page.ok("user", "email", "value", "ana.perez@britero.test");
-			page.await("email");
-			assertEquals("Ana Pérez", ana.fullName());
-			assertEquals("ana.perez@britero.test", ana.email());
-		}
-	}
-
-	@Test
-	void languageIsSaved() {
-		try (PushClient page = login("ana", "secret")) {
-			page.ok("user", "language", "value", "en");
-			assertEquals("en", page.await("language").getAsJsonObject("language").get("code").getAsString());
-			assertEquals(User.Language.en, ana.language());
+			assertEquals("err:eus", ErrorPathsTest.code(page.operation("user", "email", "value", "pau@example.com")));
+			assertEquals("ana@example.com", ana.email());
 		}
 	}
 

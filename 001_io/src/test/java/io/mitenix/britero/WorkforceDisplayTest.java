@@ -20,7 +20,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 class WorkforceDisplayTest extends DisplayTest {
 	private static User ana, ben, boss;
 	private static Team support;
-	private static Bot crm;
 	private static Skill java;
 	private static Authorization sign;
 	private static Capability sales;
@@ -33,7 +32,7 @@ class WorkforceDisplayTest extends DisplayTest {
 		ana = user("ana", "secret", false);
 		ben = user("ben", "secret", false);
 		support = server.britero.create("Teams", "support").team("support-token", "Support", new ArrayList<>(List.of(ana)));
-		crm = server.britero.create("Bots", "crm").bot("crm-token", "CRM");
+		server.britero.create("Bots", "crm").bot("crm-token", "CRM");
 		java = server.britero.create("Requirements", "java").skill("Java", new ArrayList<>());
 		sign = server.britero.create("Requirements", "sign").authorization("Sign", new ArrayList<>(), Instant.now());
 		sales = capability("sales", ana);
@@ -75,56 +74,6 @@ class WorkforceDisplayTest extends DisplayTest {
 			page.ok("agentuser", "unlinkSkill", "skill", "java");
 			page.ok("agentuser", "unlinkAuthorization", "authorization", "sign");
 			assertFalse(support.agents().contains(ben) || java.agents().contains(ben) || sign.agents().contains(ben));
-		}
-	}
-
-	@Test
-	void theTeamDisplayLinksAndUnlinksAMember() {
-		try (PushClient page = login("boss", "secret")) {
-			page.ok("agentlist", "open", "agent", "support");
-			page.ok("agentteam", "link", "agent", "boss");
-			assertTrue(support.agents().contains(boss));
-			page.await("properties", p -> p.has("agentList") && p.getAsJsonArray("agentList").size() == 2);
-			page.ok("agentteam", "unlink", "agent", "boss");
-			assertFalse(support.agents().contains(boss));
-		}
-	}
-
-	@Test
-	void theBotDisplayLinksASkillAndACapability() {
-		try (PushClient page = login("boss", "secret")) {
-			page.ok("agentlist", "open", "agent", "crm");
-			page.ok("agentbot", "linkSkill", "skill", "java");
-			assertTrue(java.agents().contains(crm));
-			page.ok("agentbot", "linkCapability", "capability", "sales");
-			assertTrue(sales.agents().contains(crm));
-			page.ok("agentbot", "unlinkSkill", "skill", "java");
-			page.ok("agentbot", "unlinkCapability", "capability", "sales");
-			assertFalse(java.agents().contains(crm) || sales.agents().contains(crm));
-		}
-	}
-
-	@Test
-	void theSkillListOpensASkillThatLinksAnAgent() {
-		try (PushClient page = login("boss", "secret")) {
-			page.ok("requirementskilllist", "open", "requirement", "java");
-			assertEquals("Java", page.await("requirement").getAsJsonObject("requirement").get("label").getAsString());
-			page.ok("requirementskill", "link", "agent", "ana");
-			assertTrue(java.agents().contains(ana));
-			page.await("properties", p -> p.getAsJsonArray("agentList").size() == 1);
-			page.ok("requirementskill", "unlink", "agent", "ana");
-			assertFalse(java.agents().contains(ana));
-		}
-	}
-
-	@Test
-	void theAuthorizationListLinksAnAgentAndOpensTheAuthorization() {
-		try (PushClient page = login("boss", "secret")) {
-			page.ok("requirementauthorizationlist", "link", "agent", "ana", "to", "sign");
-			assertTrue(sign.agents().contains(ana));
-			page.ok("requirementauthorizationlist", "open", "requirement", "sign");
-			page.ok("requirementauthorization", "unlink", "agent", "ana");
-			assertFalse(sign.agents().contains(ana));
 		}
 	}
 

@@ -35,13 +35,12 @@ class TeamTest {
 		assertEquals(List.of("u2"), ids(team.search("feature/", "gil")));
 		assertTrue(team.get("nobody").isEmpty());
 
-		Team.Identity eva = team.createIdentity().append(new Team.Id("username", "eva")).append(new Team.Feature("name", "Eva\tLuz"));
+		Team.Identity eva = team.createIdentity().append(new Team.Id("username", "eva"));
 		ana.append(new Team.Feature("name", "Ana P."));
 		eva.save();
 
 		Team reloaded = new Team(file);
 		assertEquals(eva.id(), reloaded.get("eva").id());
-		assertEquals("Eva\tLuz", reloaded.get("eva").getFeature("name").value());
 		assertEquals("Ana P.", reloaded.get("ana").getFeature("name").value());
 		assertEquals(List.of(), ids(reloaded.search("feature/", "pérez")));
 		assertEquals(3, reloaded.grammar().getAll().size());

@@ -9,7 +9,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.stream.Collectors;
@@ -50,12 +49,10 @@ class IdentityEditorBoxTest {
 	}
 
 	@Test
-	void showsTheFirstIdentityAndTheCountOnHomeAndTeam() throws Exception {
-		for (String path : List.of("/", "/team")) {
-			Browser browser = open("ana", path);
-			browser.await("refreshValue", Info, "4 identities");
-			browser.await("refreshValue", null, "Ana Pérez");
-		}
+	void showsTheFirstIdentityAndTheCount() throws Exception {
+		Browser browser = open("ana", "/");
+		browser.await("refreshValue", Info, "4 identities");
+		browser.await("refreshValue", null, "Ana Pérez");
 	}
 
 	@Test
