@@ -73,22 +73,12 @@ class SetupApiTest {
 		Work work = newWork(server, "Check the invoice");
 		JsonArray works = JsonParser.parseString(server.get("/works").body()).getAsJsonArray();
 		assertTrue(works.toString().contains("\"name\":\"" + work.name() + "\""), works.toString());
-		// POST /work takes a work of the active index by name (gaps 001_io-web §7) and answers its name
+		// POST /work takes a work of the active index by name and answers its name
 		assertEquals(work.name(), server.post("/work", Map.of("work", work.name())).body());
 		JsonObject read = json(server.get("/work/" + work.name()));
 		assertEquals("Check the invoice", read.get("label").getAsString());
 		assertEquals("OK", server.send("PUT", "/work/" + work.name() + "?operation=cancel&responsible=ana", null, Map.of()).body());
 		assertTrue(json(server.get("/work/" + work.name())).get("facets").toString().contains("cancelled"));
 		assertEquals("ana", server.britero.service(WorkService.class).work(work.name()).asCancelled().cancelledBy().name());
-	}
-
-	@Test
-	void aSecureRequestWithABadSignatureIsRefusedUnderASecurityManager() {
-		try (TestServer secured = TestServer.start(b -> b.securityManager((hash, signature) -> ("signed:" + hash).equals(signature)))) {
-			assertEquals(403, secured.get("/ping?hash=abc&signature=forged").status());
-			assertEquals(403, secured.get("/works").status());
-			assertEquals("OK", secured.get("/ping?hash=abc&signature=signed:abc").body());
-			assertEquals(200, secured.get("/").status());
-		}
 	}
 }

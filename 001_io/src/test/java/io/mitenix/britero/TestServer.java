@@ -24,7 +24,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.UUID;
-import java.util.function.Consumer;
 import java.util.stream.Collectors;
 
 /** Starts the Britero server in-process the way konos.Main does, on a free port, and talks HTTP to it. */
@@ -33,26 +32,19 @@ public class TestServer implements AutoCloseable {
 	public final BriteroBox box;
 	public final File store;
 	public final int port;
-	private final List<String> args;
 	private final HttpClient client = HttpClient.newBuilder().followRedirects(HttpClient.Redirect.NEVER).build();
 
 	public record Response(int status, String body, HttpHeaders headers) {
 	}
 
-	private TestServer(Britero britero, BriteroBox box, File store, int port, List<String> args) {
+	private TestServer(Britero britero, BriteroBox box, File store, int port) {
 		this.britero = britero;
 		this.box = box;
 		this.store = store;
 		this.port = port;
-		this.args = args;
 	}
 
 	public static TestServer start(String... args) {
-		return start(b -> {}, args);
-	}
-
-	/** beforeExecute runs on the wrapper before Setup.configureBox (e.g. to set a security manager). */
-	public static TestServer start(Consumer<Britero> beforeExecute, String... args) {
 		try {
 			List<String> list = new ArrayList<>(List.of(args));
 			File store = list.stream().filter(a -> a.startsWith("graph.store=")).map(a -> new File(a.substring(12))).findFirst().orElse(null);
@@ -64,9 +56,8 @@ public class TestServer implements AutoCloseable {
 			BriteroBox box = new BriteroBox(graph, new BriteroConfiguration(a));
 			box.init();
 			Britero britero = graph.wrapper(Britero.class);
-			beforeExecute.accept(britero);
 			Setup.configureBox(box);
-			TestServer server = new TestServer(britero, box, store, port, list);
+			TestServer server = new TestServer(britero, box, store, port);
 			server.awaitPort();
 			return server;
 		} catch (Exception e) {
@@ -91,10 +82,10 @@ public class TestServer implements AutoCloseable {
 		throw new IllegalStateException("port " + port + " does not answer");
 	}
 
-	/** An enabled user (a manager if asked) with a password in the "password" authentication, made through the services. */
+	/** An enabled user (a manager if asked) with a password in the "password" authentication, made through the provider and services. */
 	public User user(String name, String password, boolean manager) {
 		try {
-			io.mitenix.britero.services.WorkForceService workForce = britero.service(io.mitenix.britero.services.WorkForceService.class);
+			io.mitenix.britero.services.providers.WorkForceProvider workForce = britero.provider(io.mitenix.britero.services.providers.WorkForceProvider.class);
 			io.mitenix.britero.services.AuthenticationService authentication = britero.service(io.mitenix.britero.services.AuthenticationService.class);
 			io.mitenix.britero.core.Authentication method = authentication.authentications("en").stream().filter(a -> a.name().equals("password")).findFirst().orElseThrow();
 			User user = workForce.newUser(name, name, name + "@example.com");
@@ -173,7 +164,7 @@ public class TestServer implements AutoCloseable {
 		return URLEncoder.encode(value == null ? "" : value, StandardCharsets.UTF_8).replace("+", "%20").replace("*", "%2A").replace("%7E", "~");
 	}
 
-	/** Stops the web server, the JMS session and an embedded broker this server started. */
+	/** Stops the web server and the JMS session. */
 	@Override
 	public void close() {
 		try {
@@ -188,15 +179,5 @@ public class TestServer implements AutoCloseable {
 			throw new IllegalStateException(e);
 		}
 		box.quit();
-		args.stream().filter(a -> a.startsWith("agent.url=vm://")).map(a -> URI.create(a.substring(10)).getAuthority())
-				.map(name -> org.apache.activemq.broker.BrokerRegistry.getInstance().lookup(name)).filter(b -> b != null)
-				.forEach(b -> {
-					try {
-						b.stop();
-						b.waitUntilStopped();
-					} catch (Exception e) {
-						throw new IllegalStateException(e);
-					}
-				});
 	}
 }
