@@ -39,25 +39,11 @@ class DisplayRulesTest extends DisplayTest {
 	}
 
 	@Test
-	void aDisabledUserMayNotLogIn() throws Exception {
+	void aDisabledUserMayNotLogInAndAnUnknownOneIsNotFoundBesideAnAgentWithoutEmail() throws Exception {
 		user("dan", "secret", false).enabled(false);
-		try (PushClient page = new PushClient(server)) {
-			page.soul();
-			TestServer.Response response = page.operation("login", "login", "authentication", "password", "parameterList", parameters("username", "dan", "password", "secret"));
-			assertEquals(501, response.status());
-			assertEquals("err:upe", code(response));
-		}
-	}
-
-	@Test
-	void anUnknownUsernameIsNotFoundBesideAnAgentWithoutEmail() {
 		server.britero.create("Bots", "crm").bot("crm-token", "CRM");
-		try (PushClient page = new PushClient(server)) {
-			page.soul();
-			TestServer.Response response = page.operation("login", "login", "authentication", "password", "parameterList", parameters("username", "nobody", "password", "secret"));
-			assertEquals(501, response.status());
-			assertEquals("err:unf", code(response));
-		}
+		assertEquals("err:upe", loginError("dan"));
+		assertEquals("err:unf", loginError("nobody"));
 	}
 
 	@Test
@@ -95,6 +81,15 @@ class DisplayRulesTest extends DisplayTest {
 			assertEquals(501, response.status());
 			assertEquals("err:cncw", code(response));
 			assertFalse(work.isCompleted());
+		}
+	}
+
+	private static String loginError(String username) {
+		try (PushClient page = new PushClient(server)) {
+			page.soul();
+			TestServer.Response response = page.operation("login", "login", "authentication", "password", "parameterList", parameters("username", username, "password", "secret"));
+			assertEquals(501, response.status());
+			return code(response);
 		}
 	}
 
