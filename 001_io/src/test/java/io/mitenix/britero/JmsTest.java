@@ -38,7 +38,7 @@ class JmsTest extends DisplayTest {
 	static BrokerService broker;
 	static Connection connection;
 	static Session session;
-	static MessageConsumer works, documents, dialogs;
+	static MessageConsumer works, documents;
 	static PushClient ana;
 
 	@BeforeAll
@@ -58,7 +58,6 @@ class JmsTest extends DisplayTest {
 		session = connection.createSession(false, Session.AUTO_ACKNOWLEDGE);
 		works = session.createConsumer(session.createQueue("fed.works.srv"), "JMSType IS NULL");
 		documents = session.createConsumer(session.createQueue("fed.works.srv.document"), "JMSType IS NULL");
-		dialogs = session.createConsumer(session.createQueue("fed.works.srv.dialog"), "JMSType IS NULL");
 	}
 
 	@AfterAll
@@ -139,15 +138,6 @@ class JmsTest extends DisplayTest {
 	}
 
 	@Test
-	void dialogNotificationsReachTheAgent() throws Exception {
-		String edition = edition("ana");
-		assertEquals(200, DocumentsTest.upload(server, work(edition), "photo", "photo.txt", "photo content").status());
-		Message added = next(dialogs, edition);
-		assertEquals("photo.txt", added.getStringProperty("label"));
-		assertTrue(added.getStringProperty("file").startsWith("http"), added.getStringProperty("file"));
-	}
-
-	@Test
 	void stateAndDocumentNotificationsReachTheAgent() throws Throwable {
 		String released = edition("ana"), cancelled = edition("ana");
 		next(works, released);
@@ -158,12 +148,12 @@ class JmsTest extends DisplayTest {
 		assertEquals(Token, next(works, cancelled).getStringProperty("token"));
 		Path document = Files.write(dir.resolve("deal.pdf"), DocumentsTest.onePagePdf());
 		String signature = request("fed.works", "RequestForSignatureRequest", "token", Token, "label", "Sign", "description", "the deal", "signatureId", "deal",
-				"document", document.toUri().toString(), "requirements", "{\"priority\":\"normal\"}").getText();
-		WorkService service = server.britero.service(WorkService.class);
-		service.prepareSignature(work(signature), DocumentsTest.xades());
+				"document", document.toUri().toString(), "requirements", "{\"priority\":\"normal\",\"assigned\":{\"agent\":\"ana\"}}").getText();
+		assertEquals(200, ana.operation("allocatedworklist", "prepareSignature", "work", signature, "signature", DocumentsTest.xades()).status());
+		assertEquals(signature, ana.await("signWorkHash").get("workName").getAsString());
 		byte[] cms = new byte[32];
 		Arrays.fill(cms, (byte) 1);
-		service.stampSignature(work(signature), Base64.getEncoder().encodeToString(cms));
+		assertEquals(200, ana.operation("allocatedworklist", "stampSignature", "work", signature, "signature", Base64.getEncoder().encodeToString(cms)).status());
 		assertTrue(next(documents, signature).getStringProperty("document").startsWith("http"));
 	}
 

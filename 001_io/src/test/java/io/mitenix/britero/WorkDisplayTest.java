@@ -82,7 +82,9 @@ class WorkDisplayTest extends DisplayTest {
 			JsonObject second = uploaded(DocumentsTest.upload(server, work, "photo", "photo.txt", "second photo"));
 			assertEquals("first photo", server.get(first.get("url").getAsString()).body());
 			assertEquals("second photo", server.get(second.get("url").getAsString()).body());
-			assertEquals("photo.txt", agent.receive(10000).getStringProperty("label"));
+			Message added = agent.receive(10000);
+			assertEquals("photo.txt", added.getStringProperty("label"));
+			assertTrue(added.getStringProperty("file").startsWith("http"), added.getStringProperty("file"));
 			assertEquals("photo.txt", agent.receive(10000).getStringProperty("label"));
 			assertEquals(200, server.send("DELETE", first.get("delete_url").getAsString(), null, Map.of()).status());
 			Message removed = agent.receive(10000);
