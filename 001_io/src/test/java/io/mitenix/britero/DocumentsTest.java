@@ -62,6 +62,12 @@ class DocumentsTest {
 		return server.send("POST", "/work/" + work.name() + "/field/" + field + "/file", body, Map.of("Content-Type", "multipart/form-data; boundary=" + boundary));
 	}
 
+	/** The attachment's link as the server gives it, less the server's address; a first request sets its base URL. */
+	static String attachmentPath(Work work, Attachment attachment, String label) {
+		server.get("/");
+		return server.britero.attachmentUrl(work, attachment.id(), label).substring(server.url("").length());
+	}
+
 	@AfterAll
 	static void stop() {
 		server.close();
@@ -104,13 +110,11 @@ class DocumentsTest {
 		Path notes = Files.writeString(dir.resolve("notes.txt"), "attached notes");
 		Attachment attachment = work.create().trace(Instant.now(), "sent").create().attachment("notes", notes.toUri().toString());
 		works.register(work);
-		server.get("/");
-		String link = server.britero.attachmentUrl(work, attachment.id(), "notes.txt");
-		TestServer.Response file = server.get(link.substring(server.url("").length()));
-		String id = link.replaceAll(".*/attachment/|\\?.*", "");
+		String link = attachmentPath(work, attachment, "notes.txt");
+		TestServer.Response file = server.get(link);
 		assertEquals(200, file.status());
 		assertEquals("attached notes", file.body());
-		String preview = "/work/" + work.name() + "/attachment/" + id + "/preview/0";
+		String preview = link.replaceAll("\\?.*", "") + "/preview/0";
 		assertEquals("", server.get(preview).body());
 		assertEquals("attached notes", server.get(preview).body());
 	}
@@ -121,10 +125,9 @@ class DocumentsTest {
 		Path scan = Files.write(dir.resolve("scan.pdf"), onePagePdf());
 		Attachment attachment = work.create().trace(Instant.now(), "scanned").create().attachment("scan", scan.toUri().toString());
 		works.register(work);
-		String id = server.britero.attachmentUrl(work, attachment.id(), "scan.pdf").replaceAll(".*/attachment/|\\?.*", "");
-		String preview = "/work/" + work.name() + "/attachment/" + id + "/preview/";
-		server.get(preview + "0");
-		assertEquals("PNG", server.get(preview + "0").body().substring(1, 4));
+		String preview = attachmentPath(work, attachment, "scan.pdf").replaceAll("\\?.*", "") + "/preview/0";
+		server.get(preview);
+		assertEquals("PNG", server.get(preview).body().substring(1, 4));
 		assertEquals(1, server.britero.attachmentPreviewsCache().previewList(p -> p.work().equals(work.name())).get(0).pages().size());
 	}
 
