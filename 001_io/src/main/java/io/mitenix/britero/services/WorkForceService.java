@@ -68,6 +68,8 @@ public interface WorkForceService extends Service {
 
 	boolean isIgniter(Agent agent);
 
+	List<User> managers();
+
 	List<User> disabledManagers();
 
 	void enable(Agent agent) throws AgentNotFound;

@@ -81,8 +81,7 @@ public class AgentListDisplay extends PageDisplay {
 		// A manager is refused only when it is the last enabled one, which is checked before any
 		// change is made.
 		int countDisabledManagers = service.disabledManagers().size();
-		long countManagers = service.agents(User.class).items().stream().filter(service::isManager).count();
-		if (service.isManager(agent) && agent.enabled() && countManagers - countDisabledManagers <= 1)
+		if (service.isManager(agent) && agent.enabled() && service.managers().size() - countDisabledManagers <= 1)
 			throw new CouldNotDisableAllManagers(agent);
 		service.disable(agent);
 		refreshResource(agent);

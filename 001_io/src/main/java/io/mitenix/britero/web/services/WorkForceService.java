@@ -118,6 +118,11 @@ public class WorkForceService implements io.mitenix.britero.services.WorkForceSe
 	}
 
 	@Override
+	public List<User> managers() {
+		return provider.managers();
+	}
+
+	@Override
 	public List<User> disabledManagers() {
 		return provider.managers().stream().filter(manager -> !manager.enabled()).collect(Collectors.toList());
 	}
