@@ -6,6 +6,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 
@@ -26,6 +27,7 @@ class ApplicationDisplayTest extends DisplayTest {
 			assertEquals(200, page.soul().status());
 			page.await("autoLogin");
 			JsonObject authentications = page.await("authenticationList");
+			assertFalse(page.await("loading").get("loading").getAsBoolean());
 			assertEquals("password", authentications.get("defaultAuthentication").getAsString());
 			assertNotNull(page.displayId("register"));
 			page.ok("application", "authentication", "authentication", "password");
@@ -41,6 +43,9 @@ class ApplicationDisplayTest extends DisplayTest {
 			assertEquals("ana", page.await("user").getAsJsonObject("user").get("username").getAsString());
 			page.await("userLogged");
 			assertNotNull(page.displayId("allocatedworklist"));
+			String userDisplay = page.displayId("user");
+			page.ok("login", "login", "authentication", "password", "parameterList", parameters("username", "ana", "password", "secret"));
+			page.await("die", p -> p.get("id").getAsString().equals(userDisplay));
 			try (PushClient other = new PushClient(server, "sessionId=" + page.sessionId)) {
 				other.soul();
 				other.await("userLogged");
@@ -51,10 +56,12 @@ class ApplicationDisplayTest extends DisplayTest {
 	@Test
 	void logoutGoesBackToLogin() {
 		try (PushClient page = login("ana", "secret")) {
-			String loginDisplay = page.displayId("login"), userDisplay = page.displayId("user");
+			String loginDisplay = page.displayId("login"), userDisplay = page.displayId("user"), works = page.displayId("allocatedworklist");
 			page.ok("user", "logout");
 			assertEquals("ana", page.await("userLoggedOut").getAsJsonObject("agentInfo").get("name").getAsString());
 			page.await("die", p -> p.get("id").getAsString().equals(userDisplay));
+			page.await("die", p -> p.get("id").getAsString().equals(works));
+			page.await("die", p -> p.get("id").getAsString().equals(loginDisplay));
 			page.await("authenticationList");
 			assertNotEquals(loginDisplay, page.displayId("login"));
 			try (PushClient other = new PushClient(server, "sessionId=" + page.sessionId)) {

@@ -11,6 +11,7 @@ import org.junit.jupiter.api.extension.RegisterExtension;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
@@ -82,6 +83,15 @@ class DisplayRulesTest extends DisplayTest {
 			assertEquals("err:cncw", code(response));
 			assertFalse(work.isCompleted());
 		}
+	}
+
+	@Test
+	void aUsernameLinkedToOneUserIsNotLinkedToAnother() throws Exception {
+		user("lia", "secret", false);
+		io.mitenix.britero.services.providers.WorkForceProvider provider = server.britero.provider(io.mitenix.britero.services.providers.WorkForceProvider.class);
+		io.mitenix.britero.core.Authentication method = server.britero.service(io.mitenix.britero.services.AuthenticationService.class).authentications("en").stream().filter(a -> a.name().equals("password")).findFirst().orElseThrow();
+		User other = provider.newUser("lia2", "Lia", "lia2@example.com");
+		assertThrows(io.mitenix.britero.core.exceptions.IdentityAlreadyUsed.class, () -> provider.link(other, method, "lia"));
 	}
 
 	private static String loginError(String username) {

@@ -64,6 +64,9 @@ class SetupApiTest {
 		assertEquals("OK", server.send("POST", "/device/tablet-9?user=ana", null, Map.of()).body());
 		assertEquals(before + 1, JsonParser.parseString(server.get("/devices?operation=info").body()).getAsJsonArray().size());
 		assertTrue(server.britero.deviceList().stream().anyMatch(d -> d.name().equals("tablet-9") && d.user().name().equals("ana")));
+		server.user("bob", "secret", false);
+		assertEquals("OK", server.send("DELETE", "/device/tablet-9?user=bob", null, Map.of()).body());
+		assertEquals(before + 1, JsonParser.parseString(server.get("/devices?operation=info").body()).getAsJsonArray().size());
 		assertEquals("OK", server.send("DELETE", "/device/TABLET-9?user=ana", null, Map.of()).body());
 		assertEquals(before, JsonParser.parseString(server.get("/devices?operation=info").body()).getAsJsonArray().size());
 	}

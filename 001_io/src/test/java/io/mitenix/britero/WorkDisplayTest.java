@@ -111,5 +111,8 @@ class WorkDisplayTest extends DisplayTest {
 			page.await("workList", list -> !list.getAsJsonArray("workList").toString().contains(work.name()) && list.get("id").getAsString().equals(page.displayId("allocatedworklist")));
 			assertFalse(server.britero.service(io.mitenix.britero.services.WorkService.class).activeWorks().items().contains(work));
 		}
+		try (TestServer restarted = TestServer.start("graph.store=" + server.store)) {
+			assertFalse(restarted.britero.service(io.mitenix.britero.services.WorkService.class).activeWorks().items().stream().anyMatch(w -> w.name().equals(work.name())));
+		}
 	}
 }

@@ -99,7 +99,7 @@ public class ApplicationDisplay extends Display implements International {
     public void selectAdminDisplay(String page) {
         if (this.user == null) return;
         this.currentAdminDisplay = displayOf(AdminPage.fromString(page));
-        this.currentAdminDisplay.refresh();
+        Optional.ofNullable(this.currentAdminDisplay).ifPresent(Display::refresh);
     }
 
     public void selectHomeDisplay(HomePage page) {
@@ -144,10 +144,12 @@ public class ApplicationDisplay extends Display implements International {
     }
 
     /**
-     * Rebuilds the user's lists from scratch; admin displays are added only for managers.
+     * Rebuilds the user's displays from scratch; admin displays are added only for managers.
      */
     private void prepareApplicationWhenLogged(Token requestToken) {
         if (this.user == null) return;
+        remove(UserDisplay.class);
+        removeAdminPages();
         addAndPersonify(new UserDisplay(user, carrier, repository, clientProvider));
         setWorkForceLists(user);
         setBurstRequestList(user);
@@ -156,13 +158,20 @@ public class ApplicationDisplay extends Display implements International {
     }
 
     /**
-     * Clears user and admin displays, then adds fresh login, register and remember displays; the
-     * request token may be null.
+     * Clears the user, work list and admin displays and the previous login, register and remember
+     * displays, then adds fresh ones; the request token may be null.
      */
     private void prepareApplicationWhenNotLogged(Token requestToken) {
         if (this.user != null) return;
         remove(UserDisplay.class);
+        remove(AllocatedWorkListDisplay.class);
+        remove(OfferedWorkListDisplay.class);
+        remove(AssignmentWorkListDisplay.class);
+        remove(BurstRequestListDisplay.class);
         removeAdminPages();
+        remove(LoginDisplay.class);
+        remove(RegisterDisplay.class);
+        remove(RememberDisplay.class);
         addNotLoggedDisplays(requestToken);
     }
 

@@ -41,7 +41,7 @@ public class LoginDisplay extends NotLoggedDisplay {
 		super.init();
 		sendAuthentications(language());
 		sendRequestToken(requestToken);
-		loading(true);
+		loading(false);
 	}
 
 	@Override

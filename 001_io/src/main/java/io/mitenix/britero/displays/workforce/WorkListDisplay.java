@@ -178,8 +178,7 @@ public abstract class WorkListDisplay extends PageDisplay {
 	}
 
 	/**
-	 * Returns null if any filter query throws, so works() fails when it applies the condition or
-	 * sort, or when the list is read.
+	 * Returns an empty list if any filter query throws.
 	 */
 	private WorkList filteredWorks() {
 		WorkList workList = new WorkList();
@@ -187,7 +186,7 @@ public abstract class WorkListDisplay extends PageDisplay {
 			for (Filter filter : filterList) workList.addAll(worksThatConforms(filter).items());
 		} catch (Exception error) {
 			error.printStackTrace();
-			return null;
+			return new WorkList();
 		}
 		return workList;
 	}

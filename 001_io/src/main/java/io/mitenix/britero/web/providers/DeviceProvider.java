@@ -41,10 +41,9 @@ public class DeviceProvider extends Provider implements io.mitenix.britero.servi
 
     @Override
     public void unRegister(String id, User user) {
-        // Lookup ignores case, and the user argument plays no part in which device is removed;
-        // unknown ids are ignored.
+        // Lookup ignores case; unknown ids and devices of another user are ignored.
         Device briteroDevice = find(id);
-        if (briteroDevice == null) return;
+        if (briteroDevice == null || !briteroDevice.user().name().equals(user.name())) return;
         briteroDevice.delete();
     }
 

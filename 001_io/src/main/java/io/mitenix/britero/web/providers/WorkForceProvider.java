@@ -264,7 +264,7 @@ public class WorkForceProvider extends AgentProvider implements io.mitenix.brite
 	@Override
 	public void link(User user, Authentication authentication, String username) throws UserNotFound, IdentityAlreadyUsed {
 		if (user == null) throw new UserNotFound(null);
-		if (identityInUse(findIdentity(user, authentication, username))) throw new IdentityAlreadyUsed(username);
+		if (identityInUse(findIdentity(authentication, username))) throw new IdentityAlreadyUsed(username);
 		addIdentity(user, authentication, username);
 	}
 
@@ -404,7 +404,11 @@ public class WorkForceProvider extends AgentProvider implements io.mitenix.brite
 	}
 
 	private User.Identity findIdentity(User user, Authentication authentication, String username) {
-		return user.identityList().stream().filter(i -> i.authentication().name().equals(authentication.name()) && i.name().equals(username)).findFirst().orElse(null);
+		return user.identityList().stream().filter(i -> i.authentication().name().equals(authentication.name()) && i.username().equals(username)).findFirst().orElse(null);
+	}
+
+	private User.Identity findIdentity(Authentication authentication, String username) {
+		return platform.userList().stream().map(u -> findIdentity(u, authentication, username)).filter(i -> i != null).findFirst().orElse(null);
 	}
 
 	private io.mitenix.britero.Authentication findAuthentication(Authentication authentication) {

@@ -300,9 +300,8 @@ public class WorkProvider extends AgentProvider implements io.mitenix.britero.se
             manager.dialog().fieldFileAdded(work, field, label, editionFile.content());
             return id;
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new CouldNotUploadFormFieldFile(work.name(), field, label);
 		}
-		return null;
 	}
 
 	@Override
@@ -483,8 +482,8 @@ public class WorkProvider extends AgentProvider implements io.mitenix.britero.se
 
 	/**
 	 * Creates the index if it is missing, then adds an entry for every platform work that has
-	 * none. This includes works that are already completed. Entries are matched by work name, so
-	 * running this again adds no duplicates.
+	 * none, in neither index. Entries are matched by work name, so running this again adds no
+	 * duplicates.
 	 */
 	private void checkActiveWorksIndex() {
 		if (activeWorksIndex() == null) {
@@ -492,7 +491,7 @@ public class WorkProvider extends AgentProvider implements io.mitenix.britero.se
 		}
 		platform.workList().forEach(work -> {
 			WorksIndex.Entry entry = workEntryOf(activeWorksIndex(), work);
-			if (entry != null) return;
+			if (entry != null || finishedWorksIndex() != null && workEntryOf(finishedWorksIndex(), work) != null) return;
 			addEntryOf(activeWorksIndex(), work);
 		});
 
