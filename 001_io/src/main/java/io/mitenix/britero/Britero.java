@@ -228,7 +228,7 @@ public class Britero extends GraphWrapper implements ServiceSupplier, WebUrlReso
             this.registerRoutes(carrier);
             this.registerDisplays(carrier);
         } catch (URISyntaxException e) {
-            e.printStackTrace();
+            throw new IllegalStateException(e);
         }
     }
 

@@ -21,6 +21,7 @@ public class BriteroBox extends Box {
 	protected BriteroConfiguration configuration;
 	protected Map<String, Object> map = new LinkedHashMap<>();
 	private AgentJMSService agent;
+	private Connection connection;
 
 	public BriteroBox(Graph graph, BriteroConfiguration configuration) {
 		// The graph is stored under a random UUID key, so no entry from the arguments can collide
@@ -62,6 +63,11 @@ public class BriteroBox extends Box {
 
 	public void quit() {
 		if (agent != null) agent.closeSession();
+		try {
+			if (connection != null) connection.close();
+		} catch (JMSException e) {
+			LOG.severe(e.getMessage());
+		}
 	}
 
 	private void initRESTServices() {
@@ -74,7 +80,7 @@ public class BriteroBox extends Box {
 	private void initJMSServices() {
 		if (configuration().agentConfiguration == null) return;
 		try {
-			Connection connection = new ActiveMQConnectionFactory(configuration().agentConfiguration.user, configuration().agentConfiguration.password, configuration().agentConfiguration.url).createConnection();
+			connection = new ActiveMQConnectionFactory(configuration().agentConfiguration.user, configuration().agentConfiguration.password, configuration().agentConfiguration.url).createConnection();
 			connection.start();
 			// The session is non-transacted with automatic acknowledgement, so each message is
 			// acknowledged as soon as it is delivered.

@@ -19,6 +19,7 @@ public class BriteroBox extends Box {
 	protected BriteroConfiguration configuration;
 	protected Map<String, java.lang.Object> map = new LinkedHashMap<>();
 	private AgentJMSService agent;
+	private Connection connection;
 
 
 	private String graphID;
@@ -79,7 +80,7 @@ public class BriteroBox extends Box {
 
 	private void initJMSServices() {
 		try {
-			Connection connection = new ActiveMQConnectionFactory(this.configuration().agentConfiguration.user, this.configuration().agentConfiguration.password, this.configuration().agentConfiguration.url).createConnection();
+			connection = new ActiveMQConnectionFactory(this.configuration().agentConfiguration.user, this.configuration().agentConfiguration.password, this.configuration().agentConfiguration.url).createConnection();
 			connection.start();
 			this.agent = new AgentJMSService(connection.createSession(false, Session.AUTO_ACKNOWLEDGE), this);
 		} catch (JMSException e) {
@@ -108,7 +109,11 @@ public class BriteroBox extends Box {
 	}
 
 	public void stopJMSServices() {
-
+		try {
+			if (connection != null) connection.close();
+		} catch (JMSException e) {
+			LOG.severe(e.getMessage());
+		}
 	}
 
 }

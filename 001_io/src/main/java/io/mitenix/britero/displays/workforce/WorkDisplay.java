@@ -67,13 +67,13 @@ public class WorkDisplay extends Display {
 	}
 
 	/**
-	 * The listener runs before the service completes the work. If completion then throws, the
-	 * listener has already been notified.
+	 * The listener runs after the service completes the work, so it is not told when completion
+	 * throws.
 	 */
 	public void complete() throws CouldNotCompleteWork {
 		WorkService service = serviceSupplier.service(WorkService.class);
-		if (listener != null) listener.accept(work);
 		service.complete(work);
+		if (listener != null) listener.accept(work);
 	}
 
 	/**

@@ -416,8 +416,8 @@ public class FormProvider extends Provider implements io.mitenix.britero.service
     private void removeEntryOf(io.mitenix.britero.Form form) {
         FormIndex.Entry entry= entryOf(form);
         if (entry == null) return;
-        // The index is not saved here.
         entry.delete();
+        platform.formIndex().save();
     }
 
 }

@@ -236,7 +236,8 @@ public class WorkForceProvider extends AgentProvider implements io.mitenix.brite
 	@Override
 	public void setEmail(User user, String email) throws UserNotFound, EmailUsed {
 		if (user == null) throw new UserNotFound(null);
-		if (agentWithEmail(email) != null) throw new EmailUsed();
+		Agent holder = agentWithEmail(email);
+		if (holder != null && !holder.name().equals(user.name())) throw new EmailUsed();
 		user.email(email);
 		user.save();
 	}
