@@ -6,6 +6,6 @@ public class AuthorizationResponseAdapter extends ObjectResponseAdapter<String> 
 
 	@Override
 	protected String adapt(JsonObject element) {
-		return element.getAsString();
+		return element.toString();
 	}
 }

@@ -24,8 +24,12 @@ import java.io.InputStreamReader;
 import java.net.MalformedURLException;
 import java.net.URI;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.security.KeyManagementException;
+import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -62,9 +66,9 @@ public class BriteroAzureAccessor implements AuthService {
 	private static final String ClientSecret = "federation.connectors.microsoft.azure.clientSecret";
 
 	private static final String Scope = "00000003-0000-0000-c000-000000000000%2F.default";
-	private static final String CodeVerifier = "YTFjNjI1OWYzMzA3MTI4ZDY2Njg5M2RkNmVjNDE5YmEyZGRhOGYyM2IzNjdmZWFhMTQ1ODg3NDcxY2Nl";
+	private static final SecureRandom Random = new SecureRandom();
 
-	private static final String AuthorizationUrl = "/%s/oauth2/v2.0/authorize?client_id=%s&response_type=code&redirect_uri=%s&response_mode=query&scope=%s&state=1234&code_challenge=%s";
+	private static final String AuthorizationUrl = "/%s/oauth2/v2.0/authorize?client_id=%s&response_type=code&redirect_uri=%s&response_mode=query&scope=%s&state=1234&code_challenge=%s&code_challenge_method=S256";
 	private static final String TokenPath = "/%s/oauth2/v2.0/token";
 	private static final String LogoutPath = "/%s/oauth2/logout?client_id=%s&post_logout_redirect_uri=%s";
 	private static final String RevokePath = "/%s/oauth2/v2.0/token/revoke?token=%s";
@@ -85,12 +89,13 @@ public class BriteroAzureAccessor implements AuthService {
 
 	public AuthService.Authentication authenticate() throws SpaceAuthCallbackUrlIsNull {
 		return new AuthService.Authentication() {
+			private final String codeVerifier = codeVerifier();
 			private final OAuthService authService;
 			private Token requestToken;
 			private Token accessToken;
 
 			{
-				authService = authService();
+				authService = authService(codeVerifier);
 			}
 
 			public Token requestToken() {
@@ -124,7 +129,7 @@ public class BriteroAzureAccessor implements AuthService {
 			public io.mitenix.alexandria.ui.services.auth.Token accessToken(Verifier verifier) throws CouldNotObtainAccessToken {
 				try {
 					RestAccessor accessor = new io.mitenix.alexandria.restaccessor.core.RestAccessor();
-					Response response = accessor.post(url(), tokenPath(), tokenRequestParameters(verifier.value()));
+					Response response = accessor.post(url(), tokenPath(), tokenRequestParameters(verifier.value(), codeVerifier));
 					if (response.code() != 200)
 						throw new CouldNotObtainAccessToken(new Exception(response.code() + " in " + tokenUrl()));
 					Map<String, String> map = new Gson().fromJson(response.content(), Map.class);
@@ -193,7 +198,9 @@ public class BriteroAzureAccessor implements AuthService {
 	}
 
 	public UserInfo me(Token accessToken) throws CouldNotObtainInfo {
-		this.userInfo = userInfo(loadUserInfo(accessToken));
+		Map<String, Object> info = loadUserInfo(accessToken);
+		if (!info.containsKey("email")) throw new CouldNotObtainInfo(new IllegalStateException("No user info for this token"));
+		this.userInfo = userInfo(info);
 		return userInfo;
 	}
 
@@ -211,9 +218,9 @@ public class BriteroAzureAccessor implements AuthService {
 		return new org.scribe.model.Token(requestToken.get().id(), "");
 	}
 
-	private OAuthService authService() throws SpaceAuthCallbackUrlIsNull {
+	private OAuthService authService(String codeVerifier) throws SpaceAuthCallbackUrlIsNull {
 		ServiceBuilder builder = new ServiceBuilder()
-				.provider(apiOf())
+				.provider(apiOf(codeVerifier))
 				.apiKey(property(ClientId))
 				.apiSecret(property(ClientSecret));
 		URL callbackUrl = callbackUrl(space);
@@ -222,7 +229,7 @@ public class BriteroAzureAccessor implements AuthService {
 		return builder.build();
 	}
 
-	private Api apiOf() {
+	private Api apiOf(String codeVerifier) {
 
 		return new DefaultApi20() {
 
@@ -239,7 +246,7 @@ public class BriteroAzureAccessor implements AuthService {
 								property(ClientId),
 								callbackUrl(space),
 								Scope,
-								CodeVerifier);
+								challenge(codeVerifier));
 			}
 		};
 
@@ -253,7 +260,7 @@ public class BriteroAzureAccessor implements AuthService {
 		return String.format(TokenPath, property(TenantId));
 	}
 
-	private Map<String, String> tokenRequestParameters(String code) {
+	private Map<String, String> tokenRequestParameters(String code, String codeVerifier) {
 		URL redirectUri = callbackUrl(this.space);
 		return new HashMap<>() {{
 			put("code", code);
@@ -261,9 +268,23 @@ public class BriteroAzureAccessor implements AuthService {
 			put("scope", java.net.URLDecoder.decode(Scope, java.nio.charset.StandardCharsets.UTF_8));
 			put("redirect_uri", redirectUri != null? redirectUri.toString() : "");
 			put("grant_type", "authorization_code");
-			put("code_verifier", CodeVerifier);
+			put("code_verifier", codeVerifier);
 			put("client_secret", property(ClientSecret));
 		}};
+	}
+
+	private static String codeVerifier() {
+		byte[] bytes = new byte[32];
+		Random.nextBytes(bytes);
+		return Base64.getUrlEncoder().withoutPadding().encodeToString(bytes);
+	}
+
+	private static String challenge(String codeVerifier) {
+		try {
+			return Base64.getUrlEncoder().withoutPadding().encodeToString(MessageDigest.getInstance("SHA-256").digest(codeVerifier.getBytes(StandardCharsets.US_ASCII)));
+		} catch (NoSuchAlgorithmException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	private String logoutPath() {
@@ -345,8 +366,7 @@ public class BriteroAzureAccessor implements AuthService {
 	private Map<String, Object> loadUserInfo(Token token) {
 		HttpGet get = new HttpGet(property(GraphUrl) + "/oidc/userinfo");
 		get.setHeader("Authorization", "Bearer " + token.id());
-		try {
-			CloseableHttpClient client = HttpClientFactory.client();
+		try (CloseableHttpClient client = HttpClientFactory.client()) {
 			HttpResponse response = client.execute(get);
 			if (response.getStatusLine().getStatusCode() != 200) return Collections.emptyMap();
 			BufferedReader rd = new BufferedReader(new InputStreamReader(response.getEntity().getContent()));

@@ -1,6 +1,7 @@
 package io.mitenix.britero.accessor.alexandria.adapters.response;
 
 import io.mitenix.alexandria.ui.services.auth.UserInfo;
+import io.mitenix.britero.accessor.adapters.response.AuthorizationResponseAdapter;
 
 import java.util.List;
 
@@ -15,5 +16,10 @@ class UserInfoResponseAdapterTest {
 		UserInfo bare = new UserInfoResponseAdapter().adapt("{\"image\":\"none\"}");
 		assertNull(bare.photo());
 		assertEquals(List.of(), bare.roleList());
+	}
+
+	@Test
+	void anAuthorizationObjectIsReadAsItsJsonText() {
+		assertEquals("{\"token\":\"t-1\"}", new AuthorizationResponseAdapter().adapt("{\"token\":\"t-1\"}"));
 	}
 }
