@@ -18,6 +18,8 @@ import io.mitenix.alexandria.restaccessor.core.RestAccessorNotifier;
 import java.io.File;
 import java.lang.reflect.Type;
 import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -80,7 +82,7 @@ public class AdminTokensAccessor  {
 
 		final RequestBuilder.Request request = builder
 				.bearerAuth(token)
-				.build(RequestBuilder.Method.GET, "/admin/user/" + user + "/token");
+				.build(RequestBuilder.Method.GET, "/admin/user/" + URLEncoder.encode(user, StandardCharsets.UTF_8).replace("+", "%20") + "/token");
 
 		try {
 			final Response response = request.execute();

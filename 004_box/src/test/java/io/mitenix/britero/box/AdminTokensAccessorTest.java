@@ -53,6 +53,13 @@ class AdminTokensAccessorTest {
 	}
 
 	@Test
+	void userNameWithASpaceStaysOnePathSegment() throws Exception {
+		reply = "token-of-ana";
+		assertEquals("token-of-ana", accessor().getUserToken("ana maria"));
+		assertEquals("GET /admin/user/ana%20maria/token Bearer admin-token", seen);
+	}
+
+	@Test
 	void errors() throws Exception {
 		AdminTokensAccessor accessor = accessor();
 		status = 400;
