@@ -22,6 +22,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BiConsumer;
 import java.util.function.Consumer;
@@ -203,26 +204,36 @@ public class IdentityEditorTerminal {
 
 	/**
 	 * Static, so it is shared by every terminal and batch session in the process; seal requests
-	 * from different instances serialize on it.
+	 * from different instances serialize on it. A reply wakes every waiter, and each one waits on
+	 * until its own reply has come.
 	 */
 	private static final Object monitor = new Object();
 
-	public synchronized void requestSeal() {
+	/**
+	 * Returns true once the reply came; false when none came within 30 minutes or the thread was
+	 * interrupted (its interrupt status is kept).
+	 */
+	public synchronized boolean requestSeal() {
+		AtomicBoolean replied = new AtomicBoolean();
 		synchronized (monitor) {
 			// The request is sent while holding the monitor, so the reply callback blocks on it
 			// until wait() releases it; this keeps the notify from arriving before the wait.
 			connector.requestResponse("service.ness.seal", new Event(new Message("Seal")).ts(Instant.now()).toString(), s -> {
 				synchronized (monitor) {
-					monitor.notify();
+					replied.set(true);
+					monitor.notifyAll();
 				}
 			});
 			try {
-				// Waits at most 30 minutes (1000 * 60 * 30 ms); on timeout the method returns
-				// without telling the caller that no reply came.
-				monitor.wait(1000 * 60 * 30);
+				// Waits at most 30 minutes (1000 * 60 * 30 ms) in all.
+				long end = System.currentTimeMillis() + 1000 * 60 * 30;
+				for (long left = 1000 * 60 * 30; !replied.get() && left > 0; left = end - System.currentTimeMillis())
+					monitor.wait(left);
 			} catch (InterruptedException e) {
 				Logger.error(e);
+				Thread.currentThread().interrupt();
 			}
+			return replied.get();
 		}
 	}
 
@@ -230,6 +241,7 @@ public class IdentityEditorTerminal {
 		// Defaults to the current time, which is what is returned if no reply arrives within the
 		// 10 second wait.
 		AtomicReference<Instant> timestamp = new AtomicReference<>(Instant.now());
+		AtomicBoolean replied = new AtomicBoolean();
 		synchronized (monitor) {
 			connector.requestResponse("service.ness.seal.last", new Event(new Message("LastSeal")).ts(Instant.now()).toString(), s -> {
 				synchronized (monitor) {
@@ -237,13 +249,17 @@ public class IdentityEditorTerminal {
 					// callback leaves the default and skips the notify, so the wait runs to its
 					// timeout.
 					timestamp.set(Instant.parse(s));
-					monitor.notify();
+					replied.set(true);
+					monitor.notifyAll();
 				}
 			});
 			try {
-				monitor.wait(1000 * 10);
+				long end = System.currentTimeMillis() + 1000 * 10;
+				for (long left = 1000 * 10; !replied.get() && left > 0; left = end - System.currentTimeMillis())
+					monitor.wait(left);
 			} catch (InterruptedException e) {
 				Logger.error(e);
+				Thread.currentThread().interrupt();
 			}
 		}
 		return timestamp.get();
@@ -306,54 +322,74 @@ public class IdentityEditorTerminal {
 			sessionHandler.pushTo(dataHubStage);
 		}
 
-		public void push(String host, String user, String dataHubStageAbsolutePath) {
+		/**
+		 * Returns false when some copy failed or could not be made, in which case the stage keeps
+		 * its name.
+		 */
+		public boolean push(String host, String user, String dataHubStageAbsolutePath) {
 			this.eventSession.close();
 			this.setSession.close();
 			// Only files ending in .session are uploaded.
 			List<File> files = FS.allFilesIn(temporalStage, path -> path.getName().endsWith(".session")).collect(Collectors.toList());
-			upload(files, host, user, dataHubStageAbsolutePath);
-			// After upload the stage directory is renamed with a .treated suffix, even if some
-			// copies failed. The result of renameTo is ignored.
-			temporalStage.renameTo(new File(temporalStage.getParentFile(), temporalStage.getName() + ".treated"));
+			boolean uploaded = upload(files, host, user, dataHubStageAbsolutePath);
+			// Only after every copy succeeded is the stage directory renamed with a .treated
+			// suffix. The result of renameTo is ignored.
+			if (uploaded) temporalStage.renameTo(new File(temporalStage.getParentFile(), temporalStage.getName() + ".treated"));
+			return uploaded;
 		}
 
 
-		public synchronized void seal() {
+		/**
+		 * Returns true once the reply came; false when the thread was interrupted (its interrupt
+		 * status is kept).
+		 */
+		public synchronized boolean seal() {
+			AtomicBoolean replied = new AtomicBoolean();
 			synchronized (monitor) {
 				connector.requestResponse("service.ness.seal", new Event(new Message("Seal")
 						.set("stage", temporalStage.getName())
 				).ts(Instant.now()).toString(), s -> {
 					synchronized (monitor) {
-						monitor.notify();
+						replied.set(true);
+						monitor.notifyAll();
 					}
 				});
 				try {
 					// Waits without a timeout: if no reply arrives, this thread blocks for good.
-					monitor.wait();
+					while (!replied.get()) monitor.wait();
 				} catch (InterruptedException e) {
 					Logger.error(e);
+					Thread.currentThread().interrupt();
 				}
+				return replied.get();
 			}
 		}
 
 		/**
-		 * Copies each file with its own scp process; up to one hour per file. Exit codes are not
-		 * checked and I/O or interrupt errors are swallowed.
+		 * Copies each file with its own scp process; up to one hour per file. Returns true only
+		 * when every copy exited with 0; an I/O error or an interrupt (whose status is kept) stops
+		 * the upload and gives false.
 		 */
-		private void upload(List<File> sessions, String host, String user, String dataHubStageAbsolutePath) {
+		private boolean upload(List<File> sessions, String host, String user, String dataHubStageAbsolutePath) {
 			try {
 				String connectionChain = user + "@" + host + ":" + dataHubStageAbsolutePath;
 				Logger.info("Uploading sessions to " + connectionChain + "...");
+				boolean uploaded = true;
 				for (File s : sessions) {
 					Process process = new ProcessBuilder("scp", s.getAbsolutePath(),
 							connectionChain)
 							.inheritIO().start();
-					// The returned flag is ignored, so a process still running after an hour is
-					// left going and the next file starts.
-					process.waitFor(1, TimeUnit.HOURS);
+					// A process still running after an hour is destroyed and counts as failed
+					// before the next file starts.
+					if (!process.waitFor(1, TimeUnit.HOURS)) process.destroyForcibly().waitFor();
+					uploaded &= process.exitValue() == 0;
 				}
-				Logger.info("sessions uploaded");
-			} catch (IOException | InterruptedException ignored) {
+				if (uploaded) Logger.info("sessions uploaded");
+				return uploaded;
+			} catch (IOException | InterruptedException e) {
+				Logger.error(e);
+				if (e instanceof InterruptedException) Thread.currentThread().interrupt();
+				return false;
 			}
 		}
 

@@ -94,6 +94,37 @@ class IdentityEditorTerminalTest {
 	}
 
 	@Test
+	void eachSealRequestWaitsForItsOwnReply() throws Exception {
+		Bus silent = new Bus();
+		CompletableFuture<Boolean> first = CompletableFuture.supplyAsync(() -> new IdentityEditorTerminal(silent).requestSeal());
+		while (silent.pending.isEmpty()) Thread.sleep(10);
+		bus.reply = "";
+		assertTrue(terminal.requestSeal());
+		assertFalse(first.isDone());
+		silent.pending.get(0).accept("");
+		assertTrue(first.get(5, TimeUnit.SECONDS));
+	}
+
+	@Test
+	void anInterruptedSealGivesFalseAndKeepsTheInterrupt(@TempDir File dir) {
+		Thread.currentThread().interrupt();
+		assertFalse(terminal.requestSeal());
+		assertTrue(Thread.interrupted());
+		Thread.currentThread().interrupt();
+		assertFalse(terminal.batch(dir).seal());
+		assertTrue(Thread.interrupted());
+	}
+
+	@Test
+	void aFailedUploadLeavesTheStageUntreated(@TempDir File dir) {
+		File temporal = new File(dir, "batch2");
+		IdentityEditorTerminal.BatchSession batch = terminal.batch(temporal);
+		batch.feed(new LoginSession().ts(May3).ss("u1"), "split");
+		assertFalse(batch.push("host.invalid", "user", "/stage"));
+		assertTrue(temporal.isDirectory());
+	}
+
+	@Test
 	void anUnparsableLastSealReplyGivesNowAfterTenSeconds() {
 		bus.reply = "yesterday";
 		Instant before = Instant.now();
@@ -108,6 +139,7 @@ class IdentityEditorTerminalTest {
 		final Map<String, List<Consumer<Event>>> listeners = new ConcurrentHashMap<>();
 		final List<String> sent = new CopyOnWriteArrayList<>();
 		final List<String> requests = new CopyOnWriteArrayList<>();
+		final List<Consumer<String>> pending = new CopyOnWriteArrayList<>();
 		String reply;
 
 		public void sendEvent(String path, Event event) {
@@ -133,7 +165,8 @@ class IdentityEditorTerminalTest {
 
 		public void requestResponse(String path, String message, Consumer<String> onResponse) {
 			requests.add(path + " " + message);
-			thread.execute(() -> onResponse.accept(reply));
+			if (reply == null) pending.add(onResponse);
+			else thread.execute(() -> onResponse.accept(reply));
 		}
 	}
 }
