@@ -65,10 +65,10 @@ public class TeamsInfo {
 		team.description = name;
 
 		AadUserConversationMember members = new AadUserConversationMember();
-		// The create request carries its members inline, and here that is one owner bound by user
-		// id.
+		// The create request carries its members inline, and here that is one owner, the first of
+		// the users, bound by user id.
 		members.roles = List.of("owner");
-		members.additionalDataManager().put("user@odata.bind",new JsonPrimitive("https://graph.microsoft.com/v1.0/users('00000000-0000-0000-0000-000000000001')"));
+		members.additionalDataManager().put("user@odata.bind",new JsonPrimitive("https://graph.microsoft.com/v1.0/users('" + users.get(0) + "')"));
 
 		ConversationMemberCollectionResponse conversationMemberCollectionResponse = new ConversationMemberCollectionResponse();
 		conversationMemberCollectionResponse.value = List.of(members);
@@ -84,15 +84,15 @@ public class TeamsInfo {
 	}
 
 	/**
-	 * Builds one member entry per user, but each entry's role is the user string and every entry
-	 * binds the same fixed user id. The page it builds is not kept or sent.
+	 * Builds one member entry per user, with no role (a plain member) and bound by that user's
+	 * id. The page it builds is not kept or sent.
 	 */
 	private void addMembers(List<String> users) {
 		LinkedList<ConversationMember> valuesList = new LinkedList<>();
 		for (String user : users) {
 			AadUserConversationMember values = new AadUserConversationMember();
-			values.roles = List.of(user);
-			values.additionalDataManager().put("user@odata.bind",new JsonPrimitive("https://graph.microsoft.com/v1.0/users('00000000-0000-0000-0000-000000000002')"));
+			values.roles = List.of();
+			values.additionalDataManager().put("user@odata.bind",new JsonPrimitive("https://graph.microsoft.com/v1.0/users('" + user + "')"));
 			valuesList.add(values);
 		}
 		ConversationMemberCollectionResponse conversationMemberCollectionResponse = new ConversationMemberCollectionResponse();

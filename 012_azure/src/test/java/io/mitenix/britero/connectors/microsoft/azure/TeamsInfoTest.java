@@ -63,12 +63,13 @@ class TeamsInfoTest {
 	@Test
 	void createTeamPostsTheStandardTemplateWithOneOwner() {
 		answers.put("POST /v1.0/teams", "");
-		assertNull(teamsInfo.createTeam("Sales", List.of("ana")));
+		assertNull(teamsInfo.createTeam("Sales", List.of("ana", "bob")));
 		JsonObject team = JsonParser.parseString(posted.get(0)).getAsJsonObject();
 		assertEquals("Sales", team.get("displayName").getAsString());
 		assertEquals("Sales", team.get("description").getAsString());
 		assertTrue(team.get("template@odata.bind").getAsString().endsWith("teamsTemplates('standard')"));
 		assertEquals("owner", team.getAsJsonArray("members").get(0).getAsJsonObject().getAsJsonArray("roles").get(0).getAsString());
+		assertTrue(team.getAsJsonArray("members").get(0).getAsJsonObject().get("user@odata.bind").getAsString().endsWith("users('ana')"));
 	}
 
 	private static String group(String id, String provisioning) {
