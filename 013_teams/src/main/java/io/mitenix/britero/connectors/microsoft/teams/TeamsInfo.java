@@ -69,10 +69,10 @@ public class TeamsInfo {
 		team.displayName = name;
 		team.description = name;
 		AadUserConversationMember members = new AadUserConversationMember();
-		// The creating request must name at least one owner, so this member is bound with the
-		// owner role.
+		// The creating request must name at least one owner, so the first of the users is bound
+		// with the owner role.
 		members.roles = List.of("owner");
-		members.additionalDataManager().put("user@odata.bind", new JsonPrimitive("https://graph.microsoft.com/v1.0/users('00000000-0000-0000-0000-000000000001')"));
+		members.additionalDataManager().put("user@odata.bind", new JsonPrimitive("https://graph.microsoft.com/v1.0/users('" + users.get(0) + "')"));
 		ConversationMemberCollectionResponse r = new ConversationMemberCollectionResponse();
 		r.value = List.of(members);
 		team.members = new ConversationMemberCollectionPage(r, null);
@@ -85,8 +85,9 @@ public class TeamsInfo {
 		LinkedList<ConversationMember> valuesList = new LinkedList<>();
 		for (String user : users) {
 			AadUserConversationMember member = new AadUserConversationMember();
-			member.roles = List.of(user);
-			member.additionalDataManager().put("user@odata.bind", new JsonPrimitive("https://graph.microsoft.com/v1.0/users('00000000-0000-0000-0000-000000000002')"));
+			// A plain member carries no role.
+			member.roles = List.of();
+			member.additionalDataManager().put("user@odata.bind", new JsonPrimitive("https://graph.microsoft.com/v1.0/users('" + user + "')"));
 			valuesList.add(member);
 		}
 		ConversationMemberCollectionResponse response = new ConversationMemberCollectionResponse();

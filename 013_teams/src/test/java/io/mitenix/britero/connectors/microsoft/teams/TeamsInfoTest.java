@@ -60,11 +60,11 @@ class TeamsInfoTest {
 	@Test
 	void createTeamPostsTheStandardTemplateWithOneOwner() {
 		answers.put("POST /v1.0/teams", "");
-		teamsInfo.createTeam("Sales", List.of("ana"));
+		teamsInfo.createTeam("Sales", List.of("ana", "bob"));
 		JsonObject team = JsonParser.parseString(posted.get(0)).getAsJsonObject();
 		assertEquals("Sales", team.get("displayName").getAsString());
 		assertTrue(team.get("template@odata.bind").getAsString().endsWith("teamsTemplates('standard')"));
-		assertTrue(team.getAsJsonArray("members").get(0).getAsJsonObject().get("user@odata.bind").getAsString().endsWith("users('00000000-0000-0000-0000-000000000001')"));
+		assertTrue(team.getAsJsonArray("members").get(0).getAsJsonObject().get("user@odata.bind").getAsString().endsWith("users('ana')"));
 	}
 
 	@Test
