@@ -1,19 +1,24 @@
 package io.mitenix.britero.identityeditor.box;
 
 import io.mitenix.alexandria.ui.Browser;
+import io.mitenix.britero.identityeditor.box.ui.displays.templates.TeamEditor;
 import io.mitenix.britero.shared.Team;
 
 import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.OutputStream;
 import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 import java.util.stream.Collectors;
 
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
+import org.apache.poi.xwpf.usermodel.XWPFDocument;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -118,6 +123,38 @@ class IdentityEditorBoxTest {
 	}
 
 	@Test
+	void aReportWhoseTemplateIsMissingFailsAndTellsTheUser() throws Exception {
+		Browser browser = open("ana", "/");
+		box.configuration().put("templates", folder.toString());
+		assertEquals(500, browser.post("/teameditor/" + Download, Map.of("o", TeamEditor, "op", "download", "v", "Excel", "clientId", browser.client)).statusCode());
+		browser.await(m -> m.get("name").getAsString().equals("userMessage") && m.getAsJsonObject("v").get("type").getAsString().equals("Error"));
+	}
+
+	@Test
+	void aPdfWhoseTemplateLacksTheTableLeavesNoTemporaryFile() throws Exception {
+		Browser browser = open("ana", "/");
+		try (XWPFDocument document = new XWPFDocument(); OutputStream output = Files.newOutputStream(folder.resolve("identities.docx"))) {
+			document.write(output);
+		}
+		box.configuration().put("templates", folder.toString());
+		Set<String> before = temporaryFiles();
+		assertEquals(400, browser.post("/teameditor/" + Download, Map.of("o", TeamEditor, "op", "download", "v", "PDF", "clientId", browser.client)).statusCode());
+		for (int i = 0; i < 40 && !before.containsAll(temporaryFiles()); i++) Thread.sleep(50);
+		assertTrue(before.containsAll(temporaryFiles()));
+	}
+
+	@Test
+	void reloadingATeamThatListsFewerIdentitiesGoesBackToTheFirst() {
+		TeamEditor editor = new TeamEditor(box);
+		editor.init();
+		editor.team(box.team()).filter("n");
+		editor.refresh();
+		editor.next.dispatch("execute", "");
+		editor.next.dispatch("execute", "");
+		assertDoesNotThrow(() -> editor.reloadTeam(box.team()));
+	}
+
+	@Test
 	void theProfileShowsAndEditsTheUsersOwnIdentity() throws Exception {
 		Browser browser = open("carla", "/profile");
 		browser.await("refreshValue", null, "Carla Ruiz");
@@ -176,6 +213,13 @@ class IdentityEditorBoxTest {
 
 	private void awaitSaved(Browser browser) throws InterruptedException {
 		browser.await(m -> m.get("name").getAsString().equals("userMessage") && m.getAsJsonObject("v").get("message").getAsString().equals("Identity saved"));
+	}
+
+	/**
+	 * The identity editor's temporary files (of every process on the machine).
+	 */
+	private static Set<String> temporaryFiles() {
+		return Set.of(Objects.requireNonNull(new File(System.getProperty("java.io.tmpdir")).list((dir, name) -> name.startsWith("identity-editor"))));
 	}
 
 	private byte[] download(Browser browser, String option) throws Exception {

@@ -58,11 +58,16 @@ public class DocumentBuilder {
 
 	/**
 	 * The filled DOCX is saved to a temporary file because the PDF converter reads it back from
-	 * disk.
+	 * disk; when filling or saving fails, the file is deleted before the failure goes on.
 	 */
 	private File document() throws IOException {
 		File file = File.createTempFile("identity-editor", "");
-		builder().save(file);
+		try {
+			builder().save(file);
+		} catch (IOException | RuntimeException e) {
+			file.delete();
+			throw e;
+		}
 		return file;
 	}
 

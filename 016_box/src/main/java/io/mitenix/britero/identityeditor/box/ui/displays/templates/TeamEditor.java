@@ -18,11 +18,11 @@ import io.mitenix.britero.identityeditor.box.util.IdentitiesTsvGenerator;
 import io.mitenix.britero.shared.Identity;
 import io.mitenix.britero.shared.Team;
 
-import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.text.NumberFormat;
 import java.time.Instant;
@@ -187,10 +187,9 @@ public class TeamEditor extends AbstractTeamEditor<TeamEditorNotifier, Box> {
 
 	private void updateIdentity() {
 		Team.Identity identity = identityDialogBox.main.dialogLayer.dialog.identity();
-		if (identity == null) return;
-		int pos = findIdentity(identity);
-		// Keeps the dialog's identity selected if it is still listed, otherwise falls back to the
-		// first one.
+		int pos = identity != null ? findIdentity(identity) : -1;
+		// Keeps the dialog's identity selected if it is still listed, otherwise (or before any
+		// dialog opened) falls back to the first one.
 		current = pos != -1 ? pos : 0;
 	}
 
@@ -302,8 +301,10 @@ public class TeamEditor extends AbstractTeamEditor<TeamEditorNotifier, Box> {
 					return new FileInputStream(destination);
 				} catch (IOException e) {
 					Logger.error(e);
-					// On I/O failure an empty stream is returned and the error is only logged.
-					return new ByteArrayInputStream(new byte[0]);
+					// On I/O failure the user is told and the download fails, rather than giving an
+					// empty file.
+					notifyUser(translate("Report not generated"), UserMessage.Type.Error);
+					throw new UncheckedIOException(e);
 				} finally {
 					// The temp file is deleted once the stream is opened; the stream stays
 					// readable only where the platform allows reading deleted open files.
@@ -321,7 +322,8 @@ public class TeamEditor extends AbstractTeamEditor<TeamEditorNotifier, Box> {
 					return ExcelReportBuilder.create().template(template).build(destination);
 				} catch (IOException e) {
 					Logger.error(e);
-					return new ByteArrayInputStream(new byte[0]);
+					notifyUser(translate("Report not generated"), UserMessage.Type.Error);
+					throw new UncheckedIOException(e);
 				} finally {
 					if (destination != null && destination.exists()) destination.delete();
 				}
