@@ -4,7 +4,9 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import io.mitenix.alexandria.ui.Browser;
+import io.mitenix.britero.teameditor.box.ui.displays.templates.TeamEditor;
 
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.stream.Collectors;
@@ -13,6 +15,7 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import static org.junit.jupiter.api.Assertions.assertDoesNotThrow;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 /**
@@ -21,7 +24,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
  */
 class TeamEditorBoxTest {
 	private static final String TeamEditor = "Opp", Search = "X9A", Info = "_4yn", Previous = "Q8L", Next = "RVK", Add = "VVW",
-			Edit = "W9v", Accept = "g93", DialogBox = "_5zv", EditorMain = "xW9", Label = "DKx", Value = "GN7", ViewerLabel = "nWR";
+			Edit = "W9v", Accept = "g93", Cancel = "_0rK", DialogBox = "_5zv", EditorMain = "xW9", Label = "DKx", Value = "GN7", ViewerLabel = "nWR";
 	private static TeamEditorBox box;
 
 	@BeforeAll
@@ -85,6 +88,31 @@ class TeamEditorBoxTest {
 		awaitMessage(browser, "Identity saved");
 		browser.send(TeamEditor, Search, "notifyChange", "ana");
 		browser.await("refreshValue", null, "no activo");
+	}
+
+	@Test
+	void anAcceptedIdentityIsListedAndShownAtOnce() throws Exception {
+		Browser browser = new Browser(box.port()).open("/");
+		Map<String, String> editors = openDialog(browser, Add, "Add identity");
+		browser.send(editors.get("id/email"), Value, "notifyChange", "erin@mitenix.io");
+		browser.send(TeamEditor, Accept, "execute", "");
+		browser.await("refreshValue", Info, "4 identities");
+		browser.await("refreshValue", null, "erin@mitenix.io");
+	}
+
+	@Test
+	void cancellingTheDialogDropsItsChanges() throws Exception {
+		Browser browser = new Browser(box.port()).open("/");
+		Map<String, String> editors = openDialog(browser, Edit, "Edit identity");
+		browser.send(editors.get("feature/status"), Value, "notifyChange", "no activo");
+		browser.send(TeamEditor, Cancel, "execute", "");
+		browser.send(TeamEditor, Search, "notifyChange", "ana");
+		browser.await("refreshValue", null, "activo");
+	}
+
+	@Test
+	void withoutATeamTheEditorFiltersToNoIdentity() {
+		assertDoesNotThrow(() -> new TeamEditor(box).team(null, List.of()).filter(""));
 	}
 
 	@Test

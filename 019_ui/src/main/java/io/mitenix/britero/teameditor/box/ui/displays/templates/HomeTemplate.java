@@ -6,8 +6,9 @@ import io.mitenix.britero.teameditor.box.TeamEditorBox;
 
 import java.io.File;
 import java.io.IOException;
-import java.net.URISyntaxException;
-import java.net.URL;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -30,11 +31,18 @@ public class HomeTemplate extends AbstractHomeTemplate<TeamEditorBox> {
 
 	private io.mitenix.britero.shared.Team team() {
 		try {
-			// getResource returns null when the file is missing from the classpath, so toURI would
-			// throw a NullPointerException here, not a caught exception.
-			final URL resource = HomeTemplate.class.getResource("/example.zif");
-			return new io.mitenix.britero.shared.Team(new File(resource.toURI().getPath()));
-		} catch (IOException | URISyntaxException e) {
+			// The resource is read through a file copy, as inside a packaged jar it is no file; the team
+			// holds it in memory, so the copy goes at once. getResourceAsStream returns null when the
+			// file is missing from the classpath, so Files.copy throws a NullPointerException here, not
+			// a caught exception.
+			final File file = File.createTempFile("example", ".zif");
+			try (InputStream resource = HomeTemplate.class.getResourceAsStream("/example.zif")) {
+				Files.copy(resource, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+				return new io.mitenix.britero.shared.Team(file);
+			} finally {
+				file.delete();
+			}
+		} catch (IOException e) {
 			Logger.error(e);
 			return null;
 		}

@@ -5,23 +5,34 @@ import io.mitenix.alexandria.ui.displays.UserMessage;
 import io.mitenix.alexandria.zif.grammar.Property;
 import io.mitenix.alexandria.zif.grammar.PropertyChecker;
 
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
- * Builds one DefinitionEditor per configured property and writes accepted edits back into the
- * identity.
+ * Builds one DefinitionEditor per configured property and keeps the edits that pass their check
+ * until save writes them into the identity; a dialog cancelled drops them.
  */
 public class IdentityEditor extends AbstractIdentityEditor<Box> {
 	private io.mitenix.britero.shared.Team.Identity identity;
 	private List<Property> properties;
+	private Map<String, String> changes = new LinkedHashMap<>();
 
 	public IdentityEditor(Box box) {
 		super(box);
 	}
 
+	/**
+	 * Setting an identity drops the edits not saved.
+	 */
 	public IdentityEditor identity(io.mitenix.britero.shared.Team.Identity identity) {
 		this.identity = identity;
+		this.changes = new LinkedHashMap<>();
 		return this;
+	}
+
+	public void save() {
+		changes.forEach((property, value) -> identity.append(definitionOf(property, value)));
 	}
 
 	public IdentityEditor properties(List<Property> properties) {
@@ -94,7 +105,7 @@ public class IdentityEditor extends AbstractIdentityEditor<Box> {
 				e.value.value(definition.value());
 				notifyUser(check, UserMessage.Type.Error);
 			} else
-				identity.append(definitionOf(definition.property(), (String) event.value()));
+				changes.put(definition.property(), (String) event.value());
 		});
 	}
 

@@ -52,7 +52,8 @@ public class TeamEditor extends AbstractTeamEditor<Box> {
 	 */
 	public void filter(String condition) {
 		this.condition = condition;
-		this.identities = this.team.search(condition);
+		// Without a team (its file could not be read) the list is empty.
+		this.identities = this.team != null ? this.team.search(condition) : Collections.emptyList();
 		current = 0;
 		refresh();
 	}
@@ -94,13 +95,18 @@ public class TeamEditor extends AbstractTeamEditor<Box> {
 	}
 
 	/**
-	 * Listeners receive the team and the identity held by the dialog; nothing here adds a new
-	 * identity to the list or re-runs the search.
+	 * The dialog's changes go into its identity; listeners receive the team and that identity. The
+	 * last search then runs again, so an added identity is listed, and the saved one is shown if the
+	 * search lists it (otherwise the first match).
 	 */
 	private void saveIdentity() {
 		identityDialogBox.close();
+		identityDialogBox.main.dialog.identityEditor.save();
 		notifyUser(translate("Identity saved"), UserMessage.Type.Success);
 		notifySave(identityDialogBox.main.dialog.identity());
+		if (team != null) identities = team.search(condition);
+		current = Math.max(identities.indexOf(identityDialogBox.main.dialog.identity()), 0);
+		refresh();
 	}
 
 
