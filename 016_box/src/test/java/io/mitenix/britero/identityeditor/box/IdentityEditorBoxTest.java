@@ -11,6 +11,7 @@ import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.StandardOpenOption;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
@@ -120,6 +121,14 @@ class IdentityEditorBoxTest {
 			assertEquals("Identifier", excel.getSheetAt(0).getRow(1).getCell(0).getStringCellValue());
 			assertEquals("carla", excel.getSheetAt(0).getRow(4).getCell(0).getStringCellValue());
 		}
+	}
+
+	@Test
+	void downloadsAPdfWhenTwoPropertiesShareTheirNameAfterTheKind() throws Exception {
+		Files.writeString(folder.resolve("team.zif"), "grammar\tfeature/email\tContact email\tstring\t\tsingle\n", StandardOpenOption.APPEND);
+		box.stop();
+		box = start(folder.resolve("team.zif"));
+		assertEquals("%PDF", new String(download(open("ana", "/"), "PDF"), 0, 4, StandardCharsets.US_ASCII));
 	}
 
 	@Test

@@ -294,9 +294,9 @@ public class TeamEditor extends AbstractTeamEditor<TeamEditorNotifier, Box> {
 					IdentityEditorBox box = (IdentityEditorBox) box();
 					destination = Files.createTempFile("identities_", UUID.randomUUID().toString()).toFile();
 					File template = box.template("identities.docx");
-					// Property names map to labels with any "prefix/" stripped; two properties
-					// with the same stripped name make toMap throw.
-					FieldMapper mapper = FieldMapper.map(identities, team.grammar().getAll().stream().collect(Collectors.toMap(p -> onlyNameOf(p), io.mitenix.alexandria.zif.grammar.Property::label)));
+					// Property names map to labels with any "prefix/" stripped; of two properties
+					// with the same stripped name the first one's label is kept.
+					FieldMapper mapper = FieldMapper.map(identities, team.grammar().getAll().stream().collect(Collectors.toMap(p -> onlyNameOf(p), io.mitenix.alexandria.zif.grammar.Property::label, (first, second) -> first)));
 					DocumentBuilder.create(destination).with(template).merging(mapper.fields(), mapper.tables()).build();
 					return new FileInputStream(destination);
 				} catch (IOException e) {
