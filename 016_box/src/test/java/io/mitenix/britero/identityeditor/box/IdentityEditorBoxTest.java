@@ -33,7 +33,7 @@ import static org.junit.jupiter.api.Assertions.*;
  */
 class IdentityEditorBoxTest {
 	private static final String TeamEditor = "a_866047055", Search = "a_1822012821", Info = "a_574251471", Next = "a356551141",
-			Previous = "a1808003305", Add = "a1676165539", Edit = "a_1417471932", Accept = "a_458991469", Download = "a734529907",
+			Previous = "a1808003305", Add = "a1676165539", Edit = "a_1417471932", Accept = "a_458991469", Cancel = "a_403254779", Download = "a734529907",
 			Label = "a_1145724228", Value = "a_37094198", Invalid = "a_1754109811", EditorLoading = "a_388539990",
 			ProfileEditor = "a437035046", ProfileEdit = "a2133014860", ProfileAccept = "a_332468741";
 	@TempDir
@@ -104,6 +104,16 @@ class IdentityEditorBoxTest {
 		browser.await("refreshValue", Invalid, "Expected #email");
 		browser.send(editors.get("Username"), Value, "notifyChange", "bob");
 		browser.await("refreshValue", Invalid, "Already in use");
+	}
+
+	@Test
+	void cancellingTheDialogDropsItsChanges() throws Exception {
+		Browser browser = open("ana", "/");
+		Map<String, String> editors = openDialog(browser, TeamEditor, Edit);
+		browser.send(editors.get("Email"), Value, "notifyChange", "ana2@example.org");
+		browser.send(TeamEditor, Cancel, "execute", "");
+		browser.send(TeamEditor, Search, "notifyChange", "ana2@example.org");
+		browser.await("refreshValue", Info, "No identities");
 	}
 
 	@Test

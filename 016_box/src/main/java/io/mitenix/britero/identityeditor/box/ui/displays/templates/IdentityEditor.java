@@ -35,6 +35,13 @@ public class IdentityEditor extends AbstractIdentityEditor<IdentityEditorNotifie
     }
 
     /**
+     * Appends the kept statements to the identity; a cancelled dialog never calls it.
+     */
+    public void save() {
+        statements.forEach((property, statement) -> identity.append(definitionOf(property, statement.value())));
+    }
+
+    /**
      * Returns a copy with at most one statement per property, the last value saved.
      */
     public List<Team.Statement> statements() {
@@ -116,9 +123,8 @@ public class IdentityEditor extends AbstractIdentityEditor<IdentityEditorNotifie
         // An empty value for a "role/" property is stored as "from 99999999" instead of empty.
         if (definition.property().startsWith("role/") && (value == null || value.isEmpty()))
             value = "from 99999999";
-        // The change goes into the identity at once. It is also kept in statements, where it
-        // replaces any earlier edit of the same property.
-        identity.append(definitionOf(definition.property(), value));
+        // The change is kept in statements, where it replaces any earlier edit of the same
+        // property, until save appends them to the identity.
         statements.put(definition.property(), statementOf(definition.property(), value));
     }
 

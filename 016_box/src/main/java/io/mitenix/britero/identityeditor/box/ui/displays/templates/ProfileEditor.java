@@ -68,6 +68,7 @@ public class ProfileEditor extends AbstractProfileEditor<ProfileEditorNotifier, 
 
 	private void save() {
 		identityDialogBox.close();
+		dialog.identityEditor.save();
 		ContextManager.register(soul());
 		notifyUser(translate("Identity saved"), UserMessage.Type.Success);
 		editorBox().save(dialog.identity(), dialog.statements());

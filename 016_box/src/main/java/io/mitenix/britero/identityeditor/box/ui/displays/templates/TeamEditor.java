@@ -161,6 +161,7 @@ public class TeamEditor extends AbstractTeamEditor<TeamEditorNotifier, Box> {
 		// The dialog's identity and statements are read after closing, so closing must not clear
 		// them.
 		identityDialogBox.close();
+		identityDialogBox.main.dialogLayer.dialog.identityEditor.save();
 		// The session is registered with the context manager before listeners run.
 		ContextManager.register(soul());
 		notifyUser(translate("Identity saved"), UserMessage.Type.Success);
