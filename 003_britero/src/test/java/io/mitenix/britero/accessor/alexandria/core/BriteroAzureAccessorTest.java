@@ -25,14 +25,7 @@ class BriteroAzureAccessorTest {
 			case "/graph/oidc/userinfo" -> "Bearer at-1".equals(r.authorization()) ? ok("{\"email\":\"ana@example.org\",\"name\":\"Ana\"}") : new LocalServer.Answer(401, "", null);
 			default -> new LocalServer.Answer(404, "", null);
 		})) {
-			Properties properties = new Properties();
-			properties.setProperty("federation.url", server.url());
-			properties.setProperty("federation.provider", "Azure");
-			properties.setProperty("federation.connectors.microsoft.azure.graphUrl", server.url() + "/graph");
-			properties.setProperty("federation.connectors.microsoft.azure.tenantId", "tenant");
-			properties.setProperty("federation.connectors.microsoft.azure.clientId", "client");
-			properties.setProperty("federation.connectors.microsoft.azure.clientSecret", "secret");
-			AuthService service = new AuthServiceProvider(LocalServer.space("http://127.0.0.1:1/app")).authService(properties);
+			AuthService service = azure(server);
 			AuthService.Authentication authentication = service.authenticate();
 
 			Token requestToken = authentication.requestToken();
