@@ -76,7 +76,7 @@ class MailDisplayTest extends DisplayTest {
 	}
 
 	static String link(String text, String kind) {
-		Matcher matcher = Pattern.compile("/validate/" + kind + "/[A-Za-z0-9=]+").matcher(text);
+		Matcher matcher = Pattern.compile("/validate/" + kind + "/[A-Za-z0-9=]+\\?authentication=password").matcher(text);
 		assertTrue(matcher.find(), text);
 		return matcher.group();
 	}
