@@ -224,16 +224,8 @@ public class IdentityEditorTerminal {
 					monitor.notifyAll();
 				}
 			});
-			try {
-				// Waits at most 30 minutes (1000 * 60 * 30 ms) in all.
-				long end = System.currentTimeMillis() + 1000 * 60 * 30;
-				for (long left = 1000 * 60 * 30; !replied.get() && left > 0; left = end - System.currentTimeMillis())
-					monitor.wait(left);
-			} catch (InterruptedException e) {
-				Logger.error(e);
-				Thread.currentThread().interrupt();
-			}
-			return replied.get();
+			// Waits at most 30 minutes (1000 * 60 * 30 ms).
+			return awaitReply(replied, 1000 * 60 * 30);
 		}
 	}
 
@@ -253,16 +245,25 @@ public class IdentityEditorTerminal {
 					monitor.notifyAll();
 				}
 			});
-			try {
-				long end = System.currentTimeMillis() + 1000 * 10;
-				for (long left = 1000 * 10; !replied.get() && left > 0; left = end - System.currentTimeMillis())
-					monitor.wait(left);
-			} catch (InterruptedException e) {
-				Logger.error(e);
-				Thread.currentThread().interrupt();
-			}
+			awaitReply(replied, 1000 * 10);
 		}
 		return timestamp.get();
+	}
+
+	/**
+	 * Waits on the monitor, which the caller holds, until the reply came or the time is up in all;
+	 * an interrupt ends the wait and its status is kept. Returns whether the reply came.
+	 */
+	private static boolean awaitReply(AtomicBoolean replied, long millis) {
+		try {
+			long end = System.currentTimeMillis() + millis;
+			for (long left = millis; !replied.get() && left > 0; left = end - System.currentTimeMillis())
+				monitor.wait(left);
+		} catch (InterruptedException e) {
+			Logger.error(e);
+			Thread.currentThread().interrupt();
+		}
+		return replied.get();
 	}
 
 	/**
