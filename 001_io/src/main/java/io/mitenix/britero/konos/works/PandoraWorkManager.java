@@ -95,8 +95,8 @@ public class PandoraWorkManager implements WorkManager {
 
 	private String tokenOf(Agent originator) {
 		if (originator == null) return null;
-		if (originator.is(Bot.class)) return ((Bot) originator.as(Bot.class)).token();
-		if (originator.is(Team.class)) return ((Team) originator.as(Team.class)).token();
+		if (originator.is(Bot.class)) return originator.as(Bot.class).token();
+		if (originator.is(Team.class)) return originator.as(Team.class).token();
 		return null;
 	}
 
