@@ -161,7 +161,7 @@ public class WorkForceProvider extends AgentProvider implements io.mitenix.brite
 
 	@Override
 	public List<Authorization> authorizations(Agent agent) {
-		return platform.authorizationList(skill -> skill.agents(a -> a.name().equals(agent.name())).size() > 0);
+		return platform.authorizationList(authorization -> authorization.agents(a -> a.name().equals(agent.name())).size() > 0);
 	}
 
 	@Override
@@ -223,10 +223,10 @@ public class WorkForceProvider extends AgentProvider implements io.mitenix.brite
 	@Override
 	public void setPhoto(User user, InputStream photo) throws UserNotFound, UserPhotoNotSaved {
 		if (user == null) throw new UserNotFound(null);
-		String destiny = iconDirectoryFor(user.name());
+		String iconDirectory = iconDirectoryFor(user.name());
 		try {
 			byte[] photoBytes = StreamHelper.readBytes(photo);
-			user.photo(new ByteArrayInputStream(photoBytes), destiny);
+			user.photo(new ByteArrayInputStream(photoBytes), iconDirectory);
 			user.save();
 		} catch (IOException e) {
 			throw new UserPhotoNotSaved(infoOf(user));
