@@ -397,7 +397,7 @@ public class WorkForceProvider extends AgentProvider implements io.mitenix.brite
 	}
 
 	private <A extends Agent> A findAgentByIdentity(String name) {
-		return (A) platform.agentList().stream().filter(agent -> agent.is(User.class) && ((User) agent.as(User.class)).identityList().stream().filter(i -> i.name().equals(name)).findFirst().isPresent()).findFirst().orElse(null);
+		return (A) platform.agentList().stream().filter(agent -> agent.is(User.class) && agent.as(User.class).identityList().stream().filter(i -> i.name().equals(name)).findFirst().isPresent()).findFirst().orElse(null);
 	}
 
 	private User.Identity findIdentity(User user, Authentication authentication) {
