@@ -27,7 +27,7 @@ public class AgentListDisplayAction extends BriteroAction {
 	@Override
 	public ActionTask<Input, Output> task() {
 		return createTask((input, output) -> {
-			AgentListDisplay display = (AgentListDisplay) locateDisplay(input);
+			AgentListDisplay display = locateDisplay(input);
 			String operation = input.operation();
 			// Operation names are matched exactly and case-sensitively; an unknown name falls
 			// through every branch and does nothing. A null operation would throw here, because

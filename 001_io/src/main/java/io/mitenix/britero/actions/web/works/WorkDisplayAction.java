@@ -24,7 +24,7 @@ public class WorkDisplayAction extends BriteroAction {
 	public ActionTask<Input, Output> task() {
 		// Unknown operations are ignored with no output.
 		return createTask((input, output) -> {
-			WorkDisplay display = (WorkDisplay) locateDisplay(input);
+			WorkDisplay display = locateDisplay(input);
 			String operation = input.operation();
 			if (operation.equals("edition-dialog"))
 				editionDialog(input, output, display);
