@@ -210,7 +210,7 @@ public class CapabilityProvider extends Provider implements io.mitenix.britero.s
             filter(r -> r.is(Team.class)).
             map(r -> r.as(Team.class)).
             collect(Collectors.toList())));
-        return teamList.stream().filter(bu -> bu.agents(a -> a.name().equals(agent.name())).size() > 0).findFirst().isPresent();
+        return teamList.stream().filter(team -> team.agents(a -> a.name().equals(agent.name())).size() > 0).findFirst().isPresent();
     }
 
 }
