@@ -12,11 +12,11 @@ import java.net.URL;
 public interface WebUrlResolver {
     String resourceUrl(URL resource);
 
-    String resourceUrl(URL resource, String mimeType);
+    String resourceUrl(URL resource, String label);
 
-    String documentUrl(SignatureWork request, String document);
+    String documentUrl(SignatureWork work, String label);
 
-    String documentPreviewUrl(SignatureWork request);
+    String documentPreviewUrl(SignatureWork work);
 
-    String attachmentUrl(Work request, String form, String attachment);
+    String attachmentUrl(Work work, String id, String label);
 }
