@@ -33,9 +33,9 @@ public class WorkRequestAdapter extends RequestAdapter<Work> {
      * An unknown work identifier gives null rather than an exception, so a missing entry leaves a
      * null in adaptList's result.
      */
-    private Work loadWork(String work) {
+    private Work loadWork(String name) {
         try {
-            return service.work(work);
+            return service.work(name);
         } catch (WorkNotFound workNotFound) {
             return null;
         }
