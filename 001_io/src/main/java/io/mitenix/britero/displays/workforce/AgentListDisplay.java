@@ -72,7 +72,7 @@ public class AgentListDisplay extends PageDisplay {
 	public void enable(Agent agent) throws AgentNotFound {
 		WorkForceService service = serviceSupplier.service(WorkForceService.class);
 		service.enable(agent);
-		refreshResource(agent);
+		refreshAgent(agent);
 		refresh();
 	}
 
@@ -84,7 +84,7 @@ public class AgentListDisplay extends PageDisplay {
 		if (service.isManager(agent) && agent.enabled() && service.managers().size() - countDisabledManagers <= 1)
 			throw new CouldNotDisableAllManagers(agent);
 		service.disable(agent);
-		refreshResource(agent);
+		refreshAgent(agent);
 		refresh();
 	}
 
@@ -93,7 +93,7 @@ public class AgentListDisplay extends PageDisplay {
 		// Only Team targets are linked. Other agents are ignored, but the target is still
 		// refreshed.
 		if (to instanceof Team) service.link(agent).to((Team) to);
-		refreshResource(to);
+		refreshAgent(to);
 		refresh();
 	}
 
@@ -146,7 +146,7 @@ public class AgentListDisplay extends PageDisplay {
 		return null;
 	}
 
-	private void refreshResource(Agent agent) {
+	private void refreshAgent(Agent agent) {
 		AgentDisplay agentDisplay = displayOf(agent);
 		if (agentDisplay != null) agentDisplay.refresh();
 	}

@@ -38,7 +38,7 @@ public class CapabilityResponseAdapter extends ResponseAdapter<Capability> {
         result.addProperty("countAgents", capability.agents().size());
         result.addProperty("countCapabilities", capability.capabilityList().size());
         addSupervisors(result, capability);
-        addResources(result, capability);
+        addAgents(result, capability);
         addChildrenCapabilities(result, capability);
         return result;
     }
@@ -50,7 +50,7 @@ public class CapabilityResponseAdapter extends ResponseAdapter<Capability> {
         result.add("supervisorList", supervisors);
     }
 
-    private void addResources(JsonObject result, Capability capability) {
+    private void addAgents(JsonObject result, Capability capability) {
         JsonArray agents = new JsonArray();
         // Each agent is written with the profile adapter, so it carries no role flags.
         for (Agent agent : capability.agents())

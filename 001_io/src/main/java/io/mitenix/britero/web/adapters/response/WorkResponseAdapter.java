@@ -126,15 +126,15 @@ public class WorkResponseAdapter extends ResponseAdapter<Work> {
 
     /**
      * Each timed state facet records its instant and the acting agent, serialized as a Competent
-     * under the key given by resourceType ("to" or "by").
+     * under the key given by agentKey ("to" or "by").
      */
-    private void addStateFacet(JsonArray jsonFacets, String type, Instant instant, String resourceType, Agent agent) {
+    private void addStateFacet(JsonArray jsonFacets, String type, Instant instant, String agentKey, Agent agent) {
         JsonObject jsonFacet = new JsonObject();
         jsonFacet.addProperty("type", type);
         jsonFacet.addProperty("instant", toMilliseconds(instant));
         // Looks up the agent's workload through WorkService on every facet, so serializing a work
         // may query the service once per state.
-        jsonFacet.add(resourceType, new CompetentResponseAdapter(resolver).adaptObject(Optional.of(workService().competentInfo(agent))));
+        jsonFacet.add(agentKey, new CompetentResponseAdapter(resolver).adaptObject(Optional.of(workService().competentInfo(agent))));
         jsonFacets.add(jsonFacet);
     }
 
