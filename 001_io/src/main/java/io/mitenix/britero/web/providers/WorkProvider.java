@@ -143,7 +143,7 @@ public class WorkProvider extends AgentProvider implements io.mitenix.britero.se
 
 	@Override
 	public void allocate(Work work, Agent agent) throws WorkAlreadyStarted, WorkNotAvailable, CantAllocateWorkToCompetent {
-		canAllocateWork(work, agent);
+		checkCanAllocateWork(work, agent);
 
 		work.asAllocated(Instant.now(Clock.systemUTC()), agent);
 		work.save();
@@ -430,9 +430,9 @@ public class WorkProvider extends AgentProvider implements io.mitenix.britero.se
 	 * the access check. Failure to allocate is signalled only by the exception, since a successful
 	 * check simply returns.
 	 */
-	private void canAllocateWork(Work work, Agent agent) throws CantAllocateWorkToCompetent {
+	private void checkCanAllocateWork(Work work, Agent agent) throws CantAllocateWorkToCompetent {
 		final String name = agent.name();
-		Agent agentInstance = platform.agentList(res -> res.name().equals(name)).stream().findFirst().orElse(null);
+		Agent agentInstance = platform.agentList(a -> a.name().equals(name)).stream().findFirst().orElse(null);
 		if (canAccessWorkList(agentInstance, Collections.singletonList(work))) return;
 		throw new CantAllocateWorkToCompetent(work.name(), name);
 	}
