@@ -91,9 +91,9 @@ public class Team {
 	 * match in it.
 	 */
 	private List<Statement> statementsOf(List<Zif.Assertion> assertions) {
-		Map<String, Statement> collect = new HashMap<>();
-		for (Zif.Assertion a : assertions) collect.put(a.property(), new Statement(a.property(), a.value()));
-		return new ArrayList<>(collect.values());
+		Map<String, Statement> byProperty = new HashMap<>();
+		for (Zif.Assertion a : assertions) byProperty.put(a.property(), new Statement(a.property(), a.value()));
+		return new ArrayList<>(byProperty.values());
 	}
 
 	public interface Definition {
@@ -329,8 +329,8 @@ public class Team {
 	private static class Parser {
 		private String[] tokens;
 
-		Parser(String tokens) {
-			this.tokens = tokens.split(" ");
+		Parser(String text) {
+			this.tokens = text.split(" ");
 		}
 
 		String after(String token, String defaultValue) {
