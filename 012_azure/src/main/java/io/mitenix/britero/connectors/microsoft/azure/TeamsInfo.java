@@ -64,16 +64,15 @@ public class TeamsInfo {
 		team.displayName =  name;
 		team.description = name;
 
-		AadUserConversationMember members = new AadUserConversationMember();
+		AadUserConversationMember owner = new AadUserConversationMember();
 		// The create request carries its members inline, and here that is one owner, the first of
 		// the users, bound by user id.
-		members.roles = List.of("owner");
-		members.additionalDataManager().put("user@odata.bind",new JsonPrimitive("https://graph.microsoft.com/v1.0/users('" + users.get(0) + "')"));
+		owner.roles = List.of("owner");
+		owner.additionalDataManager().put("user@odata.bind",new JsonPrimitive("https://graph.microsoft.com/v1.0/users('" + users.get(0) + "')"));
 
 		ConversationMemberCollectionResponse conversationMemberCollectionResponse = new ConversationMemberCollectionResponse();
-		conversationMemberCollectionResponse.value = List.of(members);
-		ConversationMemberCollectionPage conversationMemberCollectionPage = new ConversationMemberCollectionPage(conversationMemberCollectionResponse, null);
-		team.members = conversationMemberCollectionPage;
+		conversationMemberCollectionResponse.value = List.of(owner);
+		team.members = new ConversationMemberCollectionPage(conversationMemberCollectionResponse, null);
 
 		// A new client, and with it a new credential, is built for each call.
 		client().teams().buildRequest().post(team);
@@ -90,10 +89,10 @@ public class TeamsInfo {
 	private void addMembers(List<String> users) {
 		LinkedList<ConversationMember> valuesList = new LinkedList<>();
 		for (String user : users) {
-			AadUserConversationMember values = new AadUserConversationMember();
-			values.roles = List.of();
-			values.additionalDataManager().put("user@odata.bind",new JsonPrimitive("https://graph.microsoft.com/v1.0/users('" + user + "')"));
-			valuesList.add(values);
+			AadUserConversationMember member = new AadUserConversationMember();
+			member.roles = List.of();
+			member.additionalDataManager().put("user@odata.bind",new JsonPrimitive("https://graph.microsoft.com/v1.0/users('" + user + "')"));
+			valuesList.add(member);
 		}
 		ConversationMemberCollectionResponse conversationMemberCollectionResponse = new ConversationMemberCollectionResponse();
 		conversationMemberCollectionResponse.value = valuesList;
