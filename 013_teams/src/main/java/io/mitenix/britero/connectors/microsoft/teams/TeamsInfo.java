@@ -68,13 +68,13 @@ public class TeamsInfo {
 		team.additionalDataManager().put("template@odata.bind", new JsonPrimitive("https://graph.microsoft.com/v1.0/teamsTemplates('standard')"));
 		team.displayName = name;
 		team.description = name;
-		AadUserConversationMember members = new AadUserConversationMember();
+		AadUserConversationMember owner = new AadUserConversationMember();
 		// The creating request must name at least one owner, so the first of the users is bound
 		// with the owner role.
-		members.roles = List.of("owner");
-		members.additionalDataManager().put("user@odata.bind", new JsonPrimitive("https://graph.microsoft.com/v1.0/users('" + users.get(0) + "')"));
+		owner.roles = List.of("owner");
+		owner.additionalDataManager().put("user@odata.bind", new JsonPrimitive("https://graph.microsoft.com/v1.0/users('" + users.get(0) + "')"));
 		ConversationMemberCollectionResponse r = new ConversationMemberCollectionResponse();
-		r.value = List.of(members);
+		r.value = List.of(owner);
 		team.members = new ConversationMemberCollectionPage(r, null);
 		// The team is posted before the other users are handled.
 		client().teams().buildRequest().post(team);
@@ -129,7 +129,7 @@ public class TeamsInfo {
 	private static boolean isTeamsGroup(Group group) {
 		// Groups without the property are treated as non-team groups. When present, it is read as
 		// a JSON array of strings.
-		final JsonElement element = (JsonElement) group.additionalDataManager().get("resourceProvisioningOptions");
+		final JsonElement element = group.additionalDataManager().get("resourceProvisioningOptions");
 		if (element == null) return false;
 		for (JsonElement e : element.getAsJsonArray()) if (e.getAsString().equals("Team")) return true;
 		return false;
