@@ -19,7 +19,6 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.time.Instant;
 import java.util.Date;
-import java.util.HashMap;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -44,7 +43,6 @@ public class BriteroInfoAccessor {
 
 	public String getValidToken(String token) throws Unknown {
 		try {
-			HashMap<String, String> header = new HashMap<String, String>() {};
 			// Unlike the other calls, every failure here, 401 included, becomes Unknown.
 			return String.valueOf(accessor.get(url, "/api/valid/" + token).content());
 		} catch (RestfulFailure e) {
@@ -54,7 +52,6 @@ public class BriteroInfoAccessor {
 
 	public BriteroInfo getInfo(String token) throws Unauthorized, Conflict, Unknown {
 		try {
-			HashMap<String, String> header = new HashMap<String, String>() {};
 			return gsonReader.fromJson(accessor.get(url, "/api/info/" + token).content(), BriteroInfo.class);
 		} catch (RestfulFailure e) {
 			// Only 401 and 409 get their own exceptions; any other code becomes Unknown.
@@ -70,7 +67,6 @@ public class BriteroInfoAccessor {
 
 	public UserInfo getMe(String token) throws Unauthorized, Unknown {
 		try {
-			HashMap<String, String> header = new HashMap<String, String>() {};
 			return gsonReader.fromJson(accessor.get(url, "/api/me/" + token).content(), UserInfo.class);
 		} catch (RestfulFailure e) {
 			if( e.code().equals("401") ) {
@@ -83,7 +79,6 @@ public class BriteroInfoAccessor {
 
 	public String postInvalidate(String token) throws Unauthorized, Unknown {
 		try {
-			HashMap<String, String> header = new HashMap<String, String>() {};
 			return String.valueOf(accessor.post(url, "/api/invalidate/" + token).content());
 		} catch (RestfulFailure e) {
 			if( e.code().equals("401") ) {
@@ -96,7 +91,6 @@ public class BriteroInfoAccessor {
 
 	public String postLogout(String token) throws Unauthorized, Unknown {
 		try {
-			HashMap<String, String> header = new HashMap<String, String>() {};
 			return String.valueOf(accessor.post(url, "/api/logout/" + token).content());
 		} catch (RestfulFailure e) {
 			if( e.code().equals("401") ) {
