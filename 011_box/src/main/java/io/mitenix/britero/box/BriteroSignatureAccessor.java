@@ -53,8 +53,7 @@ public class BriteroSignatureAccessor {
 				if (downloadApp != null) put("downloadApp", String.valueOf(downloadApp));
 				if (os != null) put("os", os);
 			}};
-			Resource result = accessor.getResource(url, "/cotton-signatory/application", parameters);
-			return result;
+			return accessor.getResource(url, "/cotton-signatory/application", parameters);
 		} catch (RestfulFailure e) {
 			// The failure is rethrown as Unknown carrying only its label.
 			throw new Unknown(e.label());
@@ -67,8 +66,7 @@ public class BriteroSignatureAccessor {
 				if (id != null) put("id", id);
 				if (sig != null) put("sig", sig);
 			}};
-			String result = String.valueOf(accessor.post(url, "/cotton-signatory/signature", parameters).content());
-			return result;
+			return String.valueOf(accessor.post(url, "/cotton-signatory/signature", parameters).content());
 		} catch (RestfulFailure e) {
 			throw new Unknown(e.label());
 		}
@@ -84,8 +82,7 @@ public class BriteroSignatureAccessor {
 				if (os != null) put("os", os);
 				if (dat != null) put("dat", dat);
 			}};
-			String result = String.valueOf(accessor.post(url, "/cotton-signatory/store", parameters).content());
-			return result;
+			return String.valueOf(accessor.post(url, "/cotton-signatory/store", parameters).content());
 		} catch (RestfulFailure e) {
 			throw new Unknown(e.label());
 		}
@@ -98,8 +95,7 @@ public class BriteroSignatureAccessor {
 				if (op != null) put("op", op);
 				if (v != null) put("v", v);
 			}};
-			String result = String.valueOf(accessor.post(url, "/cotton-signatory/retrieve", parameters).content());
-			return result;
+			return String.valueOf(accessor.post(url, "/cotton-signatory/retrieve", parameters).content());
 		} catch (RestfulFailure e) {
 			throw new Unknown(e.label());
 		}
