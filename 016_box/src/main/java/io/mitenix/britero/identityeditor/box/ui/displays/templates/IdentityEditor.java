@@ -87,7 +87,7 @@ public class IdentityEditor extends AbstractIdentityEditor<IdentityEditorNotifie
     private void refreshIdentity() {
         propertiesStamp.clear();
         if (properties == null) return;
-        properties.forEach(p -> fill(definitionOf(p.name()), (PropertyEditor) propertiesStamp.add()));
+        properties.forEach(p -> fill(definitionOf(p.name()), propertiesStamp.add()));
     }
 
     private void fill(Team.Definition definition, PropertyEditor editor) {
