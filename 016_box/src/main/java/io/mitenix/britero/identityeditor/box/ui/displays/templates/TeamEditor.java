@@ -318,7 +318,7 @@ public class TeamEditor extends AbstractTeamEditor<TeamEditorNotifier, Box> {
 				try {
 					IdentityEditorBox box = (IdentityEditorBox) box();
 					destination = Files.createTempFile("identities_", UUID.randomUUID().toString()).toFile();
-					new IdentitiesTsvGenerator(language(), ((IdentityEditorBox) box()).identityExtractor(), team.grammar().getAll()).generate(identities, destination);
+					new IdentitiesTsvGenerator(language(), box.identityExtractor(), team.grammar().getAll()).generate(identities, destination);
 					File template = box.template("identities.xlsx");
 					return ExcelReportBuilder.create().template(template).build(destination);
 				} catch (IOException e) {
