@@ -2,8 +2,6 @@ package io.mitenix.britero.teameditor.box.ui.displays.templates;
 
 import io.mitenix.alexandria.core.Box;
 
-import java.util.stream.Collectors;
-
 /**
  * Shows one team identity as three lists of property and value rows: features, credentials and
  * roles.
@@ -61,9 +59,7 @@ public class IdentityViewer extends AbstractIdentityViewer<Box> {
 
     private void refreshFeatures() {
         featuresPanel.featuresStamp.clear();
-        identity.features().stream().map(f -> (io.mitenix.britero.shared.Team.Definition) f)
-                .collect(Collectors.toList())
-                .forEach(f -> fill(f, featuresPanel.featuresStamp.add()));
+        identity.features().forEach(f -> fill(f, featuresPanel.featuresStamp.add()));
     }
 
 
@@ -73,19 +69,13 @@ public class IdentityViewer extends AbstractIdentityViewer<Box> {
      */
     private void refreshCredentials() {
         credentialsPanel.credentialsStamp.clear();
-        identity.ids().stream().map(f -> (io.mitenix.britero.shared.Team.Definition) f)
-                .collect(Collectors.toList())
-                .forEach(f -> fill(f, credentialsPanel.credentialsStamp.add()));
-        identity.credentials().stream().map(c -> (io.mitenix.britero.shared.Team.Definition) c)
-                .collect(Collectors.toList())
-                .forEach(f -> fill(f, credentialsPanel.credentialsStamp.add()));
+        identity.ids().forEach(f -> fill(f, credentialsPanel.credentialsStamp.add()));
+        identity.credentials().forEach(f -> fill(f, credentialsPanel.credentialsStamp.add()));
     }
 
     private void refreshRoles() {
         rolesPanel.rolesStamp.clear();
-        identity.roles().stream().map(r -> (io.mitenix.britero.shared.Team.Definition) r)
-                .collect(Collectors.toList())
-                .forEach(f -> fill(f, rolesPanel.rolesStamp.add()));
+        identity.roles().forEach(f -> fill(f, rolesPanel.rolesStamp.add()));
     }
 
     /**
