@@ -66,7 +66,7 @@ public class IdentityEditor extends AbstractIdentityEditor<Box> {
 		definitionsStamp.clear();
 		if (identity == null) return;
 		// properties must be set when identity is not null, or this throws a NullPointerException.
-		properties.forEach(p -> fill(definitionOf(p.name()), (DefinitionEditor) definitionsStamp.add()));
+		properties.forEach(p -> fill(definitionOf(p.name()), definitionsStamp.add()));
 	}
 
 	private io.mitenix.britero.shared.Team.Definition definitionOf(String property) {
