@@ -93,16 +93,16 @@ public class IdentityEditor extends AbstractIdentityEditor<Box> {
 		};
 	}
 
-	private void fill(io.mitenix.britero.shared.Team.Definition definition, DefinitionEditor e) {
-		e.property.value(definition.property());
-		e.value.value(definition.value());
-		e.value.onChange(event -> {
+	private void fill(io.mitenix.britero.shared.Team.Definition definition, DefinitionEditor editor) {
+		editor.property.value(definition.property());
+		editor.value.value(definition.value());
+		editor.value.onChange(event -> {
 			final PropertyChecker checker = checkerOf(definition.property());
 			// A non-null result is the error message; the field then goes back to the value it was
 			// filled with, not the last accepted one.
 			final String check = checker.check((String) event.value());
 			if (check != null) {
-				e.value.value(definition.value());
+				editor.value.value(definition.value());
 				notifyUser(check, UserMessage.Type.Error);
 			} else
 				changes.put(definition.property(), (String) event.value());
